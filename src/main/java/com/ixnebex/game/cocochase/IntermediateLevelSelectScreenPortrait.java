@@ -1,0 +1,296 @@
+package com.ixnebex.game.cocochase;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import e5.AppLogger;
+import f.BaseActivity;
+
+/**
+ * Portrait twin of the landscape intermediate picker. It has the same levels, flags and stored
+ * "currentLevelPrefs" values, but uses its own layout and returns to HomeScreen.
+ */
+public class IntermediateLevelSelectScreenPortrait extends BaseActivity {
+
+    Button backButton;
+
+    Button level1Button;
+    Button level3Button;
+    Button level6Button;
+    Button level10Button;
+    Button level15Button;
+
+
+    Typeface typeface;
+    TextView titleText;
+    TextView level1Text;
+    TextView level3Text;
+    TextView level6Text;
+    TextView level10Text;
+    TextView level15Text;
+
+    TextView points1Text;
+    TextView points3Text;
+    TextView points6Text;
+    TextView points10Text;
+    TextView points15Text;
+
+    ImageView chip1Image;
+    ImageView chip3Image;
+    ImageView chip6Image;
+    ImageView chip10Image;
+    ImageView chip15Image;
+    SharedPreferences prefs;
+
+    /**
+     * The base call finishes this activity; the new start then lands on the portrait home screen.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), HomeScreen.class));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_intermediate_level_select_screen_portrait);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        // Mode 0 is MODE_PRIVATE. It is the same "cocoPrefs" file that the landscape screen reads
+        // and writes, so unlocks and the chosen level are shared between orientations.
+        prefs = getSharedPreferences("cocoPrefs", 0);
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/nfont.ttf");
+        // Order matters here. bindViews needs the typeface already loaded and fills the fields the
+        // next steps use. resetLevelViews locks everything, and showUnlockedLevels, which only
+        // turns views on, must come after it.
+        bindViews();
+        resetLevelViews();
+        showUnlockedLevels();
+        setButtonListeners();
+
+    }
+
+    /**
+     * Missing keys read as false and leave that level locked. Each level is checked on its own, so
+     * any combination of open levels is possible.
+     */
+    private void showUnlockedLevels() {
+        boolean iOneCrossed = prefs.getBoolean("iOneCrossed", false);
+        boolean iThreeCrossed = prefs.getBoolean("iThreeCrossed", false);
+        boolean iSixCrossed = prefs.getBoolean("iSixCrossed", false);
+        boolean iTenCrossed = prefs.getBoolean("iTenCrossed", false);
+        boolean iFifteenCrossed = prefs.getBoolean("iFifteenCrossed", false);
+
+        if (iOneCrossed) {
+            AppLogger.log("Dana : FirstCrossed True");
+            level1Button.setEnabled(true);
+            level1Button.setBackgroundResource(R.drawable.ibt_active);
+            chip1Image.setVisibility(View.VISIBLE);
+            points1Text.setVisibility(View.VISIBLE);
+        }
+
+        if (iThreeCrossed) {
+            level3Button.setEnabled(true);
+            level3Button.setBackgroundResource(R.drawable.ibt_active);
+            chip3Image.setVisibility(View.VISIBLE);
+            points3Text.setVisibility(View.VISIBLE);
+        }
+        if (iSixCrossed) {
+            level6Button.setEnabled(true);
+            level6Button.setBackgroundResource(R.drawable.ibt_active);
+            chip6Image.setVisibility(View.VISIBLE);
+            points6Text.setVisibility(View.VISIBLE);
+        }
+
+        if (iTenCrossed) {
+            level10Button.setEnabled(true);
+            level10Button.setBackgroundResource(R.drawable.ibt_active);
+            chip10Image.setVisibility(View.VISIBLE);
+            points10Text.setVisibility(View.VISIBLE);
+        }
+
+        if (iFifteenCrossed) {
+            level15Button.setEnabled(true);
+            level15Button.setBackgroundResource(R.drawable.ibt_active);
+            chip15Image.setVisibility(View.VISIBLE);
+            points15Text.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void bindViews() {
+        backButton = (Button) findViewById(R.id.back_bt);
+        backButton.setTypeface(typeface);
+
+        titleText = (TextView) findViewById(R.id.title_tv);
+        titleText.setTypeface(typeface);
+
+
+        level1Button = (Button) findViewById(R.id.level1_bt);
+        level3Button = (Button) findViewById(R.id.level3_bt);
+        level6Button = (Button) findViewById(R.id.level6_bt);
+        level10Button = (Button) findViewById(R.id.level10_bt);
+        level15Button = (Button) findViewById(R.id.level15_bt);
+
+        chip1Image = (ImageView) findViewById(R.id.chip1_iv);
+        chip3Image = (ImageView) findViewById(R.id.chip3_iv);
+        chip6Image = (ImageView) findViewById(R.id.chip6_iv);
+        chip10Image = (ImageView) findViewById(R.id.chip10_iv);
+        chip15Image = (ImageView) findViewById(R.id.chip15_iv);
+
+
+        level1Text = (TextView) findViewById(R.id.level1_tv);
+        level1Text.setTypeface(typeface);
+
+        level3Text = (TextView) findViewById(R.id.level3_tv);
+        level3Text.setTypeface(typeface);
+
+        level6Text = (TextView) findViewById(R.id.level6_tv);
+        level6Text.setTypeface(typeface);
+
+        level10Text = (TextView) findViewById(R.id.level10_tv);
+        level10Text.setTypeface(typeface);
+
+        level15Text = (TextView) findViewById(R.id.level15_tv);
+        level15Text.setTypeface(typeface);
+
+        // The points ids in this layout end in "_tvn", unlike the "_tv" ids in the landscape
+        // layout; keep them matched to activity_intermediate_level_select_screen_portrait.
+        points1Text = (TextView) findViewById(R.id.points1_tvn);
+        points1Text.setTypeface(typeface);
+
+        points3Text = (TextView) findViewById(R.id.points3_tvn);
+        points3Text.setTypeface(typeface);
+
+        points6Text = (TextView) findViewById(R.id.points6_tvn);
+        points6Text.setTypeface(typeface);
+
+        points10Text = (TextView) findViewById(R.id.points10_tvn);
+        points10Text.setTypeface(typeface);
+
+        points15Text = (TextView) findViewById(R.id.points15_tvn);
+        points15Text.setTypeface(typeface);
+
+    }
+
+    /**
+     * Puts every level into the locked state: chip and points hidden, button disabled. Button
+     * backgrounds keep their layout value until an unlock sets ibt_active.
+     */
+    private void resetLevelViews() {
+
+        chip1Image.setVisibility(View.INVISIBLE);
+        chip3Image.setVisibility(View.INVISIBLE);
+        chip6Image.setVisibility(View.INVISIBLE);
+        chip10Image.setVisibility(View.INVISIBLE);
+        chip15Image.setVisibility(View.INVISIBLE);
+
+        points1Text.setVisibility(View.INVISIBLE);
+        points3Text.setVisibility(View.INVISIBLE);
+        points6Text.setVisibility(View.INVISIBLE);
+        points10Text.setVisibility(View.INVISIBLE);
+        points15Text.setVisibility(View.INVISIBLE);
+
+
+        level1Button.setEnabled(false);
+        level3Button.setEnabled(false);
+        level6Button.setEnabled(false);
+        level10Button.setEnabled(false);
+        level15Button.setEnabled(false);
+
+    }
+
+
+    /**
+     * Each level button saves its own number, not an index (level 10 stores 10), then opens
+     * MainActivity and finishes this screen.
+     */
+    private void setButtonListeners() {
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), HomeScreen.class));
+                finish();
+            }
+        });
+
+
+        level1Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor prefsEditor = prefs.edit();
+                prefsEditor.putInt("currentLevelPrefs", 1);
+                // commit() is synchronous, so the value is stored before MainActivity is started.
+                prefsEditor.commit();
+                startActivity(new Intent(IntermediateLevelSelectScreenPortrait.this, MainActivity.class));
+                finish();
+            }
+        });
+
+        level3Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor prefsEditor = prefs.edit();
+                prefsEditor.putInt("currentLevelPrefs", 3);
+                prefsEditor.commit();
+                startActivity(new Intent(IntermediateLevelSelectScreenPortrait.this, MainActivity.class));
+                finish();
+            }
+        });
+
+        level6Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor prefsEditor = prefs.edit();
+                prefsEditor.putInt("currentLevelPrefs", 6);
+                prefsEditor.commit();
+                startActivity(new Intent(IntermediateLevelSelectScreenPortrait.this, MainActivity.class));
+                finish();
+            }
+        });
+
+
+        level10Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor prefsEditor = prefs.edit();
+                prefsEditor.putInt("currentLevelPrefs", 10);
+                prefsEditor.commit();
+                startActivity(new Intent(IntermediateLevelSelectScreenPortrait.this, MainActivity.class));
+                finish();
+            }
+        });
+
+
+        level15Button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences.Editor prefsEditor = prefs.edit();
+                prefsEditor.putInt("currentLevelPrefs", 15);
+                prefsEditor.commit();
+                startActivity(new Intent(IntermediateLevelSelectScreenPortrait.this, MainActivity.class));
+                finish();
+            }
+        });
+
+    }
+
+    /**
+     * Fired on every destroy, including each finish() after a button tap.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CocoChaseApp.trackEvent(this, "IntermediateLevelScreenPortrait");
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixnebex.game.cocochase.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.util.Log;
+
+/**
+ * Counts down from the saved time_left and broadcasts the whole seconds remaining on
+ * cococash.countdown_br once a second.
+ */
+public class CountDownService extends Service {
+    CountDownTimer timer = null;
+
+    Intent countdownIntent = new Intent("cococash.countdown_br");
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId){
+        return START_STICKY;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        SharedPreferences sh_prf = getApplicationContext().getSharedPreferences("cocoPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor a = sh_prf.edit();
+        // With nothing saved, the countdown starts from 2,073,600,000 ms, which is 24 days.
+        long starttime = sh_prf.getLong("time_left", 2073600000L);
+
+        timer = new CountDownTimer(starttime, 1000) { // adjust the milli seconds here
+
+            public void onTick(long millisUntilFinished) {
+                long secondsUntilFinished = (millisUntilFinished / 1000);
+                Log.i("BroadcastService", "Countdown seconds remaining: " + secondsUntilFinished);
+                countdownIntent.putExtra("countdown", "" + secondsUntilFinished);
+                // Saves the remaining millis on every tick with a synchronous commit, so a new
+                // instance resumes close to where this one stopped.
+                a.putLong("time_left", millisUntilFinished);
+                a.commit();
+                sendBroadcast(countdownIntent);
+
+            }
+
+            public void onFinish() {
+                SharedPreferences.Editor a = sh_prf.edit();
+                // Empties the wallet once the countdown runs out.
+                a.putInt("tokens_cc_wallet", 0);
+                a.apply();
+                timer.cancel();
+            }
+        }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        Log.i("BroadcastService", "Timer cancelled");
+        super.onDestroy();
+    }
+}

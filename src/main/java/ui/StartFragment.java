@@ -1,0 +1,219 @@
+package ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdView;
+import com.ixnebex.game.cocochase.CocoChaseApp;
+import com.ixnebex.game.cocochase.R;
+import com.ixnebex.game.cocochase.StartActivity;
+import com.ixnebex.game.cocochase.UserProfilePortrait;
+
+import java.util.ArrayList;
+
+public class StartFragment extends Fragment {
+
+    StartActivity startActivity;
+    AdView adView;
+    Button playButton;
+    SharedPreferences preferences;
+    SharedPreferences adPreferences;
+    ImageView waveImage, moneyBagImage, emojiImage;
+    TextView coinsText, introText1, introText2, introText3, profileTextView;
+    MediaPlayer clickSound;
+    Animation waveAnimation, waveAnimation2;
+    /**
+     * coins stays 0 until bindViews reads the stored count.
+     */
+    int coins = 0, screenWidth;
+    Context context;
+    Typeface typeface;
+
+
+    public StartFragment() {
+        new ArrayList<>();
+        // Measured once from the system display metrics, when the fragment object is built.
+        screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    private void bindViews(View view) {
+        // The same "cocoPrefs" file that preferences opens later through context. The commit
+        // writes "startEntered" synchronously before setup continues.
+        adPreferences = i().getSharedPreferences("cocoPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor adEditor = adPreferences.edit();
+        adEditor.putBoolean("startEntered", true);
+        adEditor.commit();
+
+        adPreferences.getString("mobile_number", "9999999999");
+        adPreferences.getString("imei", "1234512345");
+
+        playButton = view.findViewById(R.id.playbt);
+        waveImage = view.findViewById(R.id.wave);
+        moneyBagImage = view.findViewById(R.id.moneybag);
+        emojiImage = view.findViewById(R.id.emojiface);
+        introText1 = view.findViewById(R.id.introTv);
+        introText2 = view.findViewById(R.id.introTv2);
+        introText3 = view.findViewById(R.id.introTv3);
+        coinsText = view.findViewById(R.id.coinsTV2);
+        profileTextView = view.findViewById(R.id.tvToPro);
+        profileTextView.setText(Html.fromHtml("<u>User Profile</u>"));
+        clickSound = MediaPlayer.create(context.getApplicationContext(), R.raw.btnsound);
+        waveAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.wave);
+        waveAnimation2 = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.wave2);
+
+        e2.g_2.b(i(), "ca-app-pub-0000000000000000~0000000000");
+        adView = view.findViewById(R.id.ad1);
+        adView.setTranslationZ(10);
+        e2.c_2 adRequest = new e2.c_2.a_2().d();
+        adView.b(adRequest);
+        // Inside this listener, i() resolves to the listener's own method, so fragment calls go
+        // through StartFragment.this.i().
+        adView.setAdListener(new e2.a_2() {
+            @Override
+            public void f() {
+            }
+
+            @Override
+            public void g(int i) {
+            }
+
+            @Override
+            public void i() {
+                Toast.makeText(StartFragment.this.i(), "Ad left application!", Toast.LENGTH_SHORT).show();
+            }
+
+
+            @Override
+            public void j() {
+                // Read-then-write counter: "startAdv" goes up by one per call, e.g. 4 becomes 5,
+                // and is saved synchronously.
+                SharedPreferences.Editor editor = adPreferences.edit();
+                int ads = adPreferences.getInt("startAdv", 0);
+                editor.putInt("startAdv", (ads + 1));
+                editor.commit();
+            }
+
+            @Override
+            public void k() {
+                Toast.makeText(StartFragment.this.i(), "Ad Opened", Toast.LENGTH_SHORT).show();
+                SharedPreferences.Editor editor = adPreferences.edit();
+                // Same pattern for "startAdc", raised each time "Ad Opened" is shown.
+                int ads = adPreferences.getInt("startAdc", 0);
+                editor.putInt("startAdc", (ads + 1));
+                editor.commit();
+
+                // Runs only after the count has been committed.
+                super.k();
+            }
+        });
+
+        // On a 1080-pixel-wide screen, the wave sits at 10.8 px and the emoji at about 0.1 px.
+        waveImage.setX((float) (screenWidth * 0.01));
+        emojiImage.setX((float) (screenWidth * 0.0001));
+        waveImage.startAnimation(waveAnimation);
+
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/nfont.ttf");
+        coinsText.setTypeface(typeface);
+        profileTextView.setTypeface(typeface);
+        introText1.setTypeface(typeface);
+        introText2.setTypeface(typeface);
+        introText3.setTypeface(typeface);
+        playButton.setTypeface(typeface);
+        moneyBagImage.startAnimation(waveAnimation2);
+
+        preferences = context.getSharedPreferences("cocoPrefs", Context.MODE_PRIVATE);
+        // With no stored value the player starts with 3 coins.
+        coins = preferences.getInt("availableCoins", 3);
+        // Singular label for 0 and 1, e.g. "0 coin", "1 coin", "2 coins".
+        if (coins == 1 || coins == 0)
+            coinsText.setText(coins + " coin");
+        else
+            coinsText.setText(coins + " coins");
+
+        Typeface chalkTn = Typeface.createFromAsset(context.getAssets(), "fonts/nfont.ttf");
+    }
+
+    private void setUpListeners() {
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickSound.start();
+                // Zero coins are detected from the label text, so this string must match the
+                // format set in bindViews.
+                if (coinsText.getText().toString().equals("0 coin")) {
+                    // With no coins, the user is sent to the home screen instead of into a game.
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    intent.addCategory("android.intent.category.HOME");
+                    startActivity(intent);
+                    Toast.makeText(context, "You have no coins left. Come back tomorrow.", Toast.LENGTH_SHORT).show();
+                } else {
+                    // Needs a StartActivity host, since startActivity is null otherwise. The
+                    // mobile and coins fragments are hidden before the coins fragment is shown
+                    // again.
+                    startActivity.hideMobileFragment();
+                    startActivity.hideCoinsFragment();
+                    startActivity.showCoinsFragment();
+                }
+
+            }
+        });
+
+        profileTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent profileActivity = new Intent(i(),UserProfilePortrait.class);
+                // This screen sends "StartActivity" as its "fromClass" value.
+                profileActivity.putExtra("fromClass","StartActivity");
+                startActivity(profileActivity);
+            }
+        });
+    }
+
+    @Override
+    public void h0(Context context) {
+        super.h0(context);
+        this.context = context;
+        // Any other host leaves startActivity null, and the play button then fails.
+        if (context instanceof StartActivity) {
+            startActivity = (StartActivity) context;
+        }
+    }
+
+    @Override
+    public void k0(Bundle savedInstanceState) {
+        super.k0(savedInstanceState);
+    }
+
+    @Override
+    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_start, container, false);
+        // Must run before setUpListeners, which needs the views and the click sound set here.
+        bindViews(view);
+        setUpListeners();
+        return view;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        CocoChaseApp.trackEvent(this, "StartFragment");
+    }
+}
