@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.ixnebex.game.cocochase.CocoChaseApp;
 import com.ixnebex.game.cocochase.MainActivity;
 import com.ixnebex.game.cocochase.R;
@@ -36,7 +37,7 @@ public class HowToFragment extends Fragment {
     Context context;
 
     /**
-     * Needs the context field set in h0. Every id looked up here must exist in fragment_how_to, or
+     * Needs the context field set in onAttach. Every id looked up here must exist in fragment_how_to, or
      * the setTypeface calls fail.
      */
     private void bindViews(View view) {
@@ -53,7 +54,7 @@ public class HowToFragment extends Fragment {
         profileTextView = view.findViewById(R.id.tvtoproht);
         profileTextView.setTypeface(fontTypeface);
         profileTextView.setText(Html.fromHtml("<u>User Profile</u>"));
-        m0.c_2.u(i()).o(R.drawable.preplaygiftwo).m(previewImage);
+        Glide.with(getActivity()).load(R.drawable.preplaygiftwo).into(previewImage);
     }
 
     private void setUpListeners() {
@@ -63,7 +64,7 @@ public class HowToFragment extends Fragment {
                 clickSound.start();
                 // startActivity(...) here is the Fragment method, while
                 // startActivity.hideCoinsFragment() below uses the field of the same name.
-                startActivity(new Intent(i(), MainActivity.class));
+                startActivity(new Intent(getActivity(), MainActivity.class));
                 startActivity.hideCoinsFragment();
             }
         });
@@ -71,7 +72,7 @@ public class HowToFragment extends Fragment {
         profileTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent profileActivity = new Intent(i(),UserProfilePortrait.class);
+                Intent profileActivity = new Intent(getActivity(),UserProfilePortrait.class);
                 // Each caller sends its own "fromClass" value; this screen sends "HowToFragment".
                 profileActivity.putExtra("fromClass","HowToFragment");
                 startActivity(profileActivity);
@@ -85,8 +86,8 @@ public class HowToFragment extends Fragment {
 
 
     @Override
-    public void h0(Context context) {
-        super.h0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         if (context instanceof StartActivity) {
             startActivity = (StartActivity) context;
@@ -94,7 +95,7 @@ public class HowToFragment extends Fragment {
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_how_to, container, false);
         // Must run before setUpListeners, which attaches handlers to the views found here.
@@ -104,8 +105,8 @@ public class HowToFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         CocoChaseApp.trackEvent(this, "HowToFragment");
     }
 }

@@ -20,7 +20,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.ixnebex.game.cocochase.CocoChaseApp;
 import com.ixnebex.game.cocochase.R;
 import com.ixnebex.game.cocochase.StartActivity;
@@ -56,7 +59,7 @@ public class StartFragment extends Fragment {
     private void bindViews(View view) {
         // The same "cocoPrefs" file that preferences opens later through context. The commit
         // writes "startEntered" synchronously before setup continues.
-        adPreferences = i().getSharedPreferences("cocoPrefs", Context.MODE_PRIVATE);
+        adPreferences = getActivity().getSharedPreferences("cocoPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor adEditor = adPreferences.edit();
         adEditor.putBoolean("startEntered", true);
         adEditor.commit();
@@ -78,25 +81,23 @@ public class StartFragment extends Fragment {
         waveAnimation = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.wave);
         waveAnimation2 = AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.wave2);
 
-        e2.g_2.b(i(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
         adView = view.findViewById(R.id.ad1);
         adView.setTranslationZ(10);
-        e2.c_2 adRequest = new e2.c_2.a_2().d();
-        adView.b(adRequest);
-        // Inside this listener, i() resolves to the listener's own method, so fragment calls go
-        // through StartFragment.this.i().
-        adView.setAdListener(new e2.a_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void f() {
             }
 
             @Override
-            public void g(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
             public void i() {
-                Toast.makeText(StartFragment.this.i(), "Ad left application!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(StartFragment.this.getActivity(), "Ad left application!", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -112,7 +113,7 @@ public class StartFragment extends Fragment {
 
             @Override
             public void k() {
-                Toast.makeText(StartFragment.this.i(), "Ad Opened", Toast.LENGTH_SHORT).show();
+                Toast.makeText(StartFragment.this.getActivity(), "Ad Opened", Toast.LENGTH_SHORT).show();
                 SharedPreferences.Editor editor = adPreferences.edit();
                 // Same pattern for "startAdc", raised each time "Ad Opened" is shown.
                 int ads = adPreferences.getInt("startAdc", 0);
@@ -178,7 +179,7 @@ public class StartFragment extends Fragment {
         profileTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent profileActivity = new Intent(i(),UserProfilePortrait.class);
+                Intent profileActivity = new Intent(getActivity(),UserProfilePortrait.class);
                 // This screen sends "StartActivity" as its "fromClass" value.
                 profileActivity.putExtra("fromClass","StartActivity");
                 startActivity(profileActivity);
@@ -187,8 +188,8 @@ public class StartFragment extends Fragment {
     }
 
     @Override
-    public void h0(Context context) {
-        super.h0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // Any other host leaves startActivity null, and the play button then fails.
         if (context instanceof StartActivity) {
@@ -197,12 +198,12 @@ public class StartFragment extends Fragment {
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_start, container, false);
         // Must run before setUpListeners, which needs the views and the click sound set here.
@@ -212,8 +213,8 @@ public class StartFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroy() {
+        super.onDestroy();
         CocoChaseApp.trackEvent(this, "StartFragment");
     }
 }

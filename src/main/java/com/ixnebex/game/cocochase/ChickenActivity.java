@@ -17,15 +17,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import e2.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Full-screen landscape screen with two labels, a close button, a menu button and a wallet button
  * that opens a settings dialog.
  */
-public class ChickenActivity extends f.b_2 {
+public class ChickenActivity extends AppCompatActivity {
     AdView adView;
     Button closeButton;
     Button menuButton;
@@ -60,19 +63,19 @@ public class ChickenActivity extends f.b_2 {
         closeButton.setTypeface(typeface);
         menuButton.setTypeface(typeface);
 
-        g_2.b(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         adView = findViewById(R.id.adWin);
         // Raises the ad view's elevation so it draws above siblings with a lower Z.
         adView.setTranslationZ(10.0F);
-        e2.c_2 adRequest = new e2.c_2.a_2().d();
-        adView.b(adRequest);
-        adView.setAdListener(new e2.a_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void f() {
             }
 
             @Override
-            public void g(int errno) {
+            public void onAdFailedToLoad(int errno) {
             }
 
             @Override

@@ -4,7 +4,7 @@ import ui.WatchHelper;
 
 import userstats.FirebaseStats;
 
-import logging.AppLogger;
+import util.AppLogger;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -20,7 +20,7 @@ public class CocoChaseApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        AppLogger.log("CocoChaseApp", "onCreate() - Coco Chase started...");
+        AppLogger.logWithTag("CocoChaseApp", "onCreate() - Coco Chase started...");
 
         // Enable debug mode of the watch helper
         WatchHelper.INSTANCE.setDebug(true);

@@ -26,16 +26,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.DeviceCheck;
-import util.Logger;
+import util.AppLogger;
+import util.DeviceCompat;
 
 public class HomeScreen
-    extends base.BaseActivity {
+    extends AppCompatActivity {
 
   TextView greetingText, numberText, coinsLeftText, remainingMoneyText,
       howToPlayText, termsText, countdownText, noCoinsText, noPointsText,
@@ -75,7 +78,7 @@ public class HomeScreen
       e.printStackTrace();
     }
     versionName = mPInfo.versionName;
-    Logger.log("Debug : CurrentVersion : " + versionName);
+    AppLogger.log("Debug : CurrentVersion : " + versionName);
 
   }
 
@@ -140,8 +143,8 @@ public class HomeScreen
         int totalTokens=paytmTokensl+gpayTokensl+videoTokenl;
         // A missing count is treated as 3, the same value a refill writes.
         int coinsLeft=prefs.getInt("availableCoins", 3);
-        Logger.log("Debug : HomeScreenReceiver_CoinUpdate Coins left :"+coinsLeft);
-        Logger.log("Debug : updateCoinViews : " +coinsLeft );
+        AppLogger.log("Debug : HomeScreenReceiver_CoinUpdate Coins left :"+coinsLeft);
+        AppLogger.log("Debug : updateCoinViews : " +coinsLeft );
         if(totalTokens==0){
           runOnUiThread(new Runnable() {
             @Override public void run() {
@@ -187,7 +190,7 @@ public class HomeScreen
         }
         // Keep polling while the coins have not been refilled yet
         if (prefs.getInt("availableCoins", 3) == 0) {
-          Logger.log("Debug : Coin Still Zero : HomeScreen");
+          AppLogger.log("Debug : Coin Still Zero : HomeScreen");
           coinHandler.postDelayed(coinCheckRunnable,800);
         }
       }
@@ -330,7 +333,7 @@ public class HomeScreen
     int gpayTokens1=prefs.getInt("tokens_cc", 0);
     int videoTokens1 =prefs.getInt("tokens_cc_video", 0);
     int totalPoints=paytmTokens1+gpayTokens1+videoTokens1;
-    Logger.log("Debug : HomeScreen : availaleCoins : "+availableCoins);
+    AppLogger.log("Debug : HomeScreen : availaleCoins : "+availableCoins);
 
     remainingMoneyText.setText(""+ totalTokens);
 
@@ -370,7 +373,7 @@ if(totalPoints==0){
       countdownRunnable = new Runnable() {
         @Override
         public void run() {
-          Logger.log("Debug : HomeScreen diffInSeconds : "+countdownSeconds);
+          AppLogger.log("Debug : HomeScreen diffInSeconds : "+countdownSeconds);
 
           // Each tick shows the value and then decrements it. At exactly 0 the views are refreshed
           // while the coins are still 0. The tick after that, at -1, stores 3 coins and refreshes
@@ -381,7 +384,7 @@ if(totalPoints==0){
             countdownText.setText(time);
             if(countdownSeconds==0){
               refreshCoinViews();
-              Logger.log("Debug : DiffSeconds Value Is Zero");
+              AppLogger.log("Debug : DiffSeconds Value Is Zero");
             }
 
             countdownSeconds--;
@@ -419,7 +422,7 @@ if(totalPoints==0){
       @Override public void onClick(View v) {
         // Unsupported devices get a blocking dialog whose button goes to the launcher. Supported
         // ones go to level select once iOneCrossed is stored, otherwise to MainActivity.
-        if(!DeviceCheck.isUnsupported()){
+        if(!DeviceCompat.isUnsupported()){
 
         if(prefs.getBoolean("iOneCrossed",false)){
           startActivity( new Intent(getApplicationContext(), IntermediateLevelSelectScreenPortrait.class));
@@ -429,17 +432,17 @@ if(totalPoints==0){
           finish();
         }
       }else{
-          androidx.appcompat.app.a_2.a_3 alertDialog=new androidx.appcompat.app.a_2.a_3(HomeScreen.this);
-          alertDialog.f("This device is not compatible with our application. Apologies for the inconvinience.");
-          alertDialog.g("Okay", new DialogInterface.OnClickListener() {
+          AlertDialog.Builder alertDialog=new AlertDialog.Builder(HomeScreen.this);
+          alertDialog.setMessage("This device is not compatible with our application. Apologies for the inconvinience.");
+          alertDialog.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
               Intent intent = new Intent(Intent.ACTION_MAIN);
               intent.addCategory(Intent.CATEGORY_HOME);
               startActivity(intent);
-              androidx.core.app.a_2.j(HomeScreen.this);
+              ActivityCompat.finishAffinity(HomeScreen.this);
             }
           });
-          alertDialog.k();
+          alertDialog.show();
         }
       }
     });
@@ -452,7 +455,7 @@ if(totalPoints==0){
         // place, and the toolbar appears only after it finishes loading.
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new TermsWebViewClient());
-        webView.loadUrl(AppConstants.termsUrl);
+        webView.loadUrl(GameConstants.privacyPolicyUrl);
         getSupportActionBar().setTitle("Terms and Condition");
       }
     });
@@ -478,7 +481,7 @@ if(totalPoints==0){
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    CocoChaseApp.onActivityDestroyed(this,"HomeActivity");
+    CocoChaseApp.trackEvent(this,"HomeActivity");
   }
   @Override public void onPause() {
     // A cancelled Timer cannot be scheduled again. Nulling it lets onResume build a new one
@@ -497,7 +500,7 @@ if(totalPoints==0){
       refreshTask = new TimerTask() {
         @Override
         public void run() {
-          Logger.log("Debug : HomeScreen : Timertask Called");
+          AppLogger.log("Debug : HomeScreen : Timertask Called");
           int coins=prefs.getInt("availableCoins", 3);
 
           if(coins>0){
@@ -517,7 +520,7 @@ if(totalPoints==0){
       // are above 0.
       refreshTimer.schedule(refreshTask, 5, 585000);
     }else {
-      Logger.log("Debug : Timer is already running");
+      AppLogger.log("Debug : Timer is already running");
     }
 
     super.onResume();
@@ -534,7 +537,7 @@ if(totalPoints==0){
     }
 
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      if (Uri.parse(url).getHost().equals(AppConstants.termsUrl)) {
+      if (Uri.parse(url).getHost().equals(GameConstants.privacyPolicyUrl)) {
         // This is my web site, so do not override; let my WebView load
         // the page
         return false;
@@ -591,12 +594,12 @@ if(totalPoints==0){
         });
         share.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            String shareMessage = AppConstants.shareText;
+            String shareMessage = GameConstants.shareMessage;
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            startActivity(Intent.createChooser(shareIntent, AppConstants.shareChooserTitle));
+            startActivity(Intent.createChooser(shareIntent, GameConstants.shareTitle));
 
 
           }

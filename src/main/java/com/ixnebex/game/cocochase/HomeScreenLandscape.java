@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
@@ -33,7 +34,7 @@ import java.util.TimerTask;
 import util.AppLogger;
 import util.DeviceCompat;
 
-public class HomeScreenLandscape extends base.BaseActivity {
+public class HomeScreenLandscape extends AppCompatActivity {
     TextView phoneNumberText;
     TextView greetingText;
     String mobileNumber;
@@ -434,7 +435,7 @@ public class HomeScreenLandscape extends base.BaseActivity {
                 // JavaScript is turned on each time the terms are opened, before the page loads.
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new HomeWebViewClient());
-                webView.loadUrl(AppConfig.termsUrl);
+                webView.loadUrl(GameConstants.privacyPolicyUrl);
                 getSupportActionBar().setTitle("Terms and Condition");
             }
         });
@@ -591,11 +592,11 @@ public class HomeScreenLandscape extends base.BaseActivity {
                 sharePic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String shareBody = AppConfig.shareText;
+                        String shareBody = GameConstants.shareMessage;
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                        startActivity(Intent.createChooser(sharingIntent, AppConfig.shareChooserTitle));
+                        startActivity(Intent.createChooser(sharingIntent, GameConstants.shareTitle));
                     }
                 });
 

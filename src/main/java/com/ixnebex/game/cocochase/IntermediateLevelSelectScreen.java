@@ -10,14 +10,15 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import f.BaseActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Landscape picker for the intermediate levels 1, 3, 6, 10 and 15. A level's button works only
  * once its "Crossed" flag in cocoPrefs is true. Tapping an open level stores its number and opens
  * MainActivity.
  */
-public class IntermediateLevelSelectScreen extends BaseActivity {
+public class IntermediateLevelSelectScreen extends AppCompatActivity {
 
     Button backButton;
 

@@ -10,14 +10,16 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import e5.AppLogger;
-import f.BaseActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.AppLogger;
 
 /**
  * Portrait twin of the landscape intermediate picker. It has the same levels, flags and stored
  * "currentLevelPrefs" values, but uses its own layout and returns to HomeScreen.
  */
-public class IntermediateLevelSelectScreenPortrait extends BaseActivity {
+public class IntermediateLevelSelectScreenPortrait extends AppCompatActivity {
 
     Button backButton;
 

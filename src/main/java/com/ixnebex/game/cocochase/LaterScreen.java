@@ -8,15 +8,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TimePicker;
-import e5.AlarmScheduler;
-import e5.AppLogger;
-import f.BaseActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.AlarmScheduler;
+import util.AppLogger;
 
 /**
  * Lets the player choose a time and a day option (today, tomorrow or everyday) and schedules it.
  * The "fromClass" extra decides which screen the back key and the later button return to.
  */
-public class LaterScreen extends BaseActivity implements View.OnClickListener {
+public class LaterScreen extends AppCompatActivity implements View.OnClickListener {
     TimePicker timePicker;
     Button setAlarmButton;
     Button laterButton;

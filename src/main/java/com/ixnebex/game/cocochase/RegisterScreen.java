@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -61,7 +62,7 @@ public class RegisterScreen extends AppCompatActivity {
     private boolean hasLocationPermission()
     {
 
-        return r.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
     }
 
@@ -138,19 +139,19 @@ public class RegisterScreen extends AppCompatActivity {
                 } else {
                     // Unsupported device: send the user to the home screen and close the app.
                     AlertDialog.Builder builder = new AlertDialog.Builder(RegisterScreen.this);
-                    builder.f("This device is not compatible with our application. Apologies for the inconvenience caused.");
-                    builder.g("Okay", new DialogInterface.OnClickListener() {
+                    builder.setMessage("This device is not compatible with our application. Apologies for the inconvenience caused.");
+                    builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // ACTION_MAIN with CATEGORY_HOME brings up the launcher.
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_HOME);
                                     startActivity(intent);
-                                    ActivityCompat.j(RegisterScreen.this);
+                                    ActivityCompat.finishAffinity(RegisterScreen.this);
                                 }
                             }
                     );
-                    builder.k();
+                    builder.show();
                 }
             }
         });
@@ -173,7 +174,7 @@ public class RegisterScreen extends AppCompatActivity {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new UrlWebClient());
                 webView.loadUrl(GameConstants.privacyPolicyUrl);
-                getSupportActionBar().u("Privacy Policy");
+                getSupportActionBar().setTitle("Privacy Policy");
             }
         }); 
 
@@ -185,7 +186,7 @@ public class RegisterScreen extends AppCompatActivity {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new UrlWebClient());
                 webView.loadUrl(GameConstants.privacyPolicyUrl);
-                getSupportActionBar().u("Terms and Condition");
+                getSupportActionBar().setTitle("Terms and Condition");
             }
         });
 
@@ -285,8 +286,8 @@ public class RegisterScreen extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Navigation restarts this screen. CLEAR_TOP drops any instances above an existing one,
         // and finish closes the current one.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -16,17 +16,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import e2.a_2;
-import e2.c_2;
-import e2.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Landscape profile editor. It reads and writes the profile keys in "cocoPrefs", and on close or
  * save it returns to the screen named by the "fromClass" extra.
  */
-public class UserProfileActivity extends f.b_2{
+public class UserProfileActivity extends AppCompatActivity{
 Button closeButton,saveButton;
 ImageView boyImage,girlImage;
 EditText myselfEditText,emailEditText,numberEditText;
@@ -101,14 +102,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	emailEditText.setText(savedEmail);
 
 	//Google Ad - Start
-	g_2.b(this, "ca-app-pub-0000000000000000~1111111111");
+	MobileAds.initialize(this, "ca-app-pub-0000000000000000~1111111111");
 		adView = (AdView) findViewById(R.id.adUserPro);
 		adView.setTranslationZ(10f); //Setting z-index
-		c_2 adRequest = new c_2.a_2().d();
-		adView.b(adRequest);		
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);		
 		
 		//Ad Listener
-				adView.setAdListener(new a_2(){
+				adView.setAdListener(new AdListener(){
 
 					@Override
 					public void j() {
@@ -137,7 +138,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 
 					@Override
-					public void g(int errorCode) {
+					public void onAdFailedToLoad(int errorCode) {
 					}
 
 					@Override

@@ -15,11 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Portrait profile editor. It uses the same "cocoPrefs" keys as UserProfileActivity, so edits made
  * on either screen appear on the other.
  */
-public class UserProfilePortrait extends f.b_2 {
+public class UserProfilePortrait extends AppCompatActivity {
 Button saveButton;
 android.content.SharedPreferences prefs;
 String savedGender = "",savedMyself = "",savedEmail = "",gender,myself,email;

@@ -20,17 +20,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import e2.a_2;
-import e2.c_2;
-import e2.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Landscape screen showing the combined reward points. Its profile button opens a full-screen menu
  * dialog.
  */
-public class VaultActivity extends f.b_2{
+public class VaultActivity extends AppCompatActivity{
 TextView vaultText;
 int levelId = 0;
 Button backButton;
@@ -72,19 +73,19 @@ protected void onCreate(Bundle savedInstanceState) {
 	int walletTokens = prefs.getInt("tokens_cc_wallet", 0);
 	
 	//Google Ad - Start
-			g_2.b(this, "ca-app-pub-0000000000000000~2222222222");
+			MobileAds.initialize(this, "ca-app-pub-0000000000000000~2222222222");
 				adView = (AdView) findViewById(R.id.adWin);
 				adView.setTranslationZ(10f); //Setting z-index
 				
 				vaultText.setText("Hello! You have " + rewardPoints + " reward points in your safe");
 				
-				c_2 adRequest = new c_2.a_2().d();
-				adView.b(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
 				
 				
 				
 				//Ad Listener
-				adView.setAdListener(new a_2(){
+				adView.setAdListener(new AdListener(){
 
 					@Override
 					public void k() {
@@ -102,7 +103,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 
 					@Override
-					public void g(int errorCode) {
+					public void onAdFailedToLoad(int errorCode) {
 					}
 
 					@Override

@@ -21,16 +21,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import e2.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import util.AppLogger;
 
 /**
  * Screen shown after a level is won. It reads "currentLevelPrefs" from "cocoPrefs", shows the
  * points for the level just passed and what the next level pays, then leaves through a button or a
  * rewarded-ad callback.
  */
-public class WinScreen extends f.b_2 {
+public class WinScreen extends AppCompatActivity {
     SharedPreferences prefs;
     Button quitButton;
     Button nextLevelButton;
@@ -73,7 +78,7 @@ public class WinScreen extends f.b_2 {
      */
     private void loadRewardedAd() {
         if (!rewardedAd.W()) {
-            rewardedAd.b("YOUR_REWARDED_AD_UNIT_ID", new e2.c_2.a_2().d());
+            rewardedAd.b("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
         }
     }
 
@@ -243,27 +248,27 @@ public class WinScreen extends f.b_2 {
         quitButton.setTypeface(gameTypeface);
         nextLevelButton.setTypeface(gameTypeface);
 
-        g_2.b(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         adWinView = (AdView) findViewById(R.id.adWin);
         // The raised elevation draws the banner above siblings at a lower Z.
         adWinView.setTranslationZ(10);
 
-        e2.c_2 adRequest = new e2.c_2.a_2().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adWinView.b(adRequest);
-        adWinView.setAdListener(new e2.a_2() {
+        adWinView.loadAd(adRequest);
+        adWinView.setAdListener(new AdListener() {
             public void f() {
             }
 
-            public void g(int errorCode) {
-                e5.a_2.a("Alex : AdWin Failed to Load : " + errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                AppLogger.log("Alex : AdWin Failed to Load : " + errorCode);
             }
 
             public void i() {
             }
 
             public void j() {
-                e5.a_2.a("Alex : Adwin Loaded");
+                AppLogger.log("Alex : Adwin Loaded");
             }
 
             public void k() {
@@ -277,7 +282,7 @@ public class WinScreen extends f.b_2 {
             }
         });
 
-        rewardedAd = g_2.a(this);
+        rewardedAd = MobileAds.a(this);
         // The load is requested before the listener is attached; the next-level button checks W()
         // later to choose between the ad and direct navigation.
         loadRewardedAd();
@@ -288,7 +293,7 @@ public class WinScreen extends f.b_2 {
 
             @Override
             public void F0() {
-                e5.a_2.a("Alex : Video Ad Loaded");
+                AppLogger.log("Alex : Video Ad Loaded");
             }
 
             @Override
@@ -369,7 +374,7 @@ public class WinScreen extends f.b_2 {
         // anything above 20 match no inner branch and get "You Won" with the layout's default
         // texts.
         int currentLevel = prefs.getInt("currentLevelPrefs", 1);
-        e5.a_2.a("Alex : WinScreen : currentLevel : "+currentLevel);
+        AppLogger.log("Alex : WinScreen : currentLevel : "+currentLevel);
         int tokens_cc = prefs.getInt("tokens_cc", 0);
         int cc_wallet = prefs.getInt("tokens_cc_wallet", 0);
         int cc_video = prefs.getInt("tokens_cc_video", 0);
@@ -423,7 +428,7 @@ public class WinScreen extends f.b_2 {
             if (currentLevel == 2) {
                 int pointsInCurrentLevel = prefs.getInt("level2", 0);
                 int pointsFromPrefs = prefs.getInt("level1", 0);
-                e5.a_2.a("Alex : JustWon Level 1 : pointsFromPrefs : " + pointsFromPrefs);
+                AppLogger.log("Alex : JustWon Level 1 : pointsFromPrefs : " + pointsFromPrefs);
                 evenMoreTextView.setText("Hey, it was awesome buddy...\nEnter next level where you can earn " + pointsInCurrentLevel + " points.");
                 wonPointsTextView.setText("" + pointsFromPrefs);
             } else if (currentLevel == 3) {

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixnebex.game.cocochase.R;
 import com.ixnebex.game.cocochase.SplashScreenAnimated;
 
-import utils.AppLogger;
+import util.AppLogger;
 
 /**
  * Shows the notification body of each incoming push message as a local notification that opens

@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import com.ixnebex.game.cocochase.HomeScreen;
 import com.ixnebex.game.cocochase.R;
 
-import utils.AppLogger;
+import util.AppLogger;
 
 /**
  * Daily job that resets availableCoins to 3, notifies the user, then schedules itself again.

@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import utils.AppLogger;
-import utils.PushRegistrar;
+import util.AppLogger;
+import util.PushRegistrar;
 
 import p3.g_2;
 

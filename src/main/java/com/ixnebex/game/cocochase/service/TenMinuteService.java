@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import utils.AppLogger;
+import util.AppLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -1,0 +1,5 @@
+package functions;
+
+public interface SingleArgFunction<P, R> {
+    R invoke(P arg);
+}

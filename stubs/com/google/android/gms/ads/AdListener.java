@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener: ad event callbacks that do nothing by default.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+    public void f() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void i() {
+    }
+
+    public void j() {
+    }
+
+    public void k() {
+    }
+}

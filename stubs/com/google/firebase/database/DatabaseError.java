@@ -1,0 +1,21 @@
+// Stand-in for the Firebase Realtime Database's DatabaseError: an error with a message.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    /** The error's message. */
+    public String g() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "DatabaseError: " + message;
+    }
+}
