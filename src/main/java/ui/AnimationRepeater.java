@@ -12,8 +12,8 @@ public class AnimationRepeater implements Animation.AnimationListener {
     public AnimationRepeater(View view, Animation animation, int numRepeatsWanted) {
         this.view = view;
         this.animation = animation;
-        // The requested count is ignored; the animation always repeats three times
-        this.repeatsLeft = 3;
+        // -1 repeats the animation for as long as the view shows it
+        this.repeatsLeft = numRepeatsWanted;
     }
 
     public void start() {
@@ -27,8 +27,8 @@ public class AnimationRepeater implements Animation.AnimationListener {
         if (repeatsLeft == -1) {
             view.startAnimation(animation);
         } else {
-            // Starting from 3, restarts happen at 3, 2 and 1, so the animation plays four times in
-            // all. Once the count reaches 0, further ends do nothing.
+            // One restart per end while the count is above 0, so the animation plays
+            // numRepeatsWanted + 1 times in all. Once the count reaches 0, further ends do nothing.
             if (repeatsLeft - 1 >= 0) {
                 this.animation.start();
                 --repeatsLeft;

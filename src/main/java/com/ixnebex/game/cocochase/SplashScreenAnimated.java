@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixnebex.game.cocochase.service.CountDownService;
 
 import util.AppLogger;
 import util.PushRegistrar;
@@ -120,6 +121,8 @@ public class SplashScreenAnimated extends AppCompatActivity {
         createHandler();
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // The wallet's time runs from the app's opening
+        startService(new Intent(getApplicationContext(), CountDownService.class));
 
         // Cancelling first leaves at most one pending timer.
         cancelTimer();

@@ -52,8 +52,9 @@ public class StartActivity extends AppCompatActivity {
     private void resetCrossedFlags(){
         SharedPreferences.Editor editor = getSharedPreferences("cocoPrefs", MODE_PRIVATE).edit();
         editor.putBoolean("iOneCrossed", false);
+        editor.putBoolean("iThreeCrossed", false);
         editor.putBoolean("iSixCrossed", false);
-        editor.putBoolean("iNineCrossed", false);
+        editor.putBoolean("iTenCrossed", false);
         editor.putBoolean("iFifteenCrossed", false);
         editor.commit();
     }
@@ -69,16 +70,16 @@ public class StartActivity extends AppCompatActivity {
     public void showCoinsFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         coinsFragment = new HowToFragment();
-        ft.b(R.id.fragment_frame_layout, coinsFragment);
-        ft.h();
+        ft.add(R.id.fragment_frame_layout, coinsFragment);
+        ft.commit();
 
     }
 
     public void showMobileFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         mobileFragment = new StartFragment();
-        ft.b(R.id.fragment_frame_layout, mobileFragment);
-        ft.h();
+        ft.add(R.id.fragment_frame_layout, mobileFragment);
+        ft.commit();
     }
 
     /**
@@ -88,8 +89,8 @@ public class StartActivity extends AppCompatActivity {
         if (coinsFragment != null)
         {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.n(coinsFragment);
-            ft.h();
+            ft.hide(coinsFragment);
+            ft.commit();
         }
     }
 
@@ -98,8 +99,8 @@ public class StartActivity extends AppCompatActivity {
         if (mobileFragment != null)
         {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.n(mobileFragment);
-            ft.h();
+            ft.hide(mobileFragment);
+            ft.commit();
         }
     }
 

@@ -59,6 +59,9 @@ public class TenSecService extends Service {
         timer = new CountDownTimer(remTime,1000) {
             @Override
             public void onFinish(){
+                // The last tick can come a second before the end, so the end itself sends 0.
+                tickIntent.putExtra("countdowntensec", "0");
+                sendBroadcast(tickIntent);
                 timer.cancel();
             }
 
