@@ -87,6 +87,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	savedGender = prefs.getString("gender_profile", "male");
 	if(savedGender.equals("male"))
 	{
+		// Saving without a tap keeps the gender that is shown
+		maleSelected = true;
 		boyImage.setImageResource(R.drawable.boy_sel);
 		girlImage.setImageResource(R.drawable.girl_unsel);
 	}
