@@ -1,0 +1,123 @@
+package com.ixnebex.game.cocochase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.ixnebex.game.cocochase.service.MasterJobService;
+import com.ixnebex.game.cocochase.service.MasterService;
+import com.ixnebex.game.cocochase.service.TenMinuteJobService;
+import com.ixnebex.game.cocochase.service.TenMinuteService;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import userstats.FirebaseStats;
+import util.PushRegistrar;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinKeepersTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private JobInfo pendingJob(int id) {
+        return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(id);
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return value[0];
+    }
+
+    @Test
+    public void tenMinuteJobAddsACoinBelowThreeAndReschedules() {
+        TestSupport.prefs().edit().putInt("availableCoins", 2).commit();
+        TenMinuteJobService job = Robolectric.buildService(TenMinuteJobService.class).create().get();
+        long before = System.currentTimeMillis();
+        assertTrue(job.onStartJob(null));
+        assertEquals(3, TestSupport.prefs().getInt("availableCoins", 0));
+        long ahead = TestSupport.prefs().getLong("next_ts", 0) - before;
+        assertTrue("next_ts " + ahead + " ms ahead", ahead >= 540000 && ahead < 545000);
+        JobInfo next = pendingJob(1);
+        assertEquals(540000, next.getMinLatencyMillis());
+        assertEquals(TenMinuteJobService.class.getName(), next.getService().getClassName());
+        String id = PushRegistrar.getUserId(FirebaseStats.Companion.getInstance(app).getContext());
+        String token = FirebaseInstanceId.getInstance().getInstanceId().l().getToken();
+        assertEquals(token, read("Android/user_stats/" + id + "/firebase_token"));
+
+        job.onStartJob(null);
+        assertEquals(3, TestSupport.prefs().getInt("availableCoins", 0));
+    }
+
+    @Test
+    public void masterJobRefillsThreeCoinsNotifiesAndReschedules() {
+        TestSupport.prefs().edit().putInt("availableCoins", 0).commit();
+        Robolectric.buildService(MasterJobService.class).create().get().onStartJob(null);
+        assertEquals(3, TestSupport.prefs().getInt("availableCoins", 0));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Your coins are now back to 3",
+                shadowOf(nm).getNotification(98).extras.getCharSequence("android.text").toString());
+        assertEquals(24 * 60 * 60 * 1000L, pendingJob(2).getMinLatencyMillis());
+    }
+
+    @Test
+    public void tenMinuteServiceAddsACoinAndIsRestartedByItsReceiver() throws Exception {
+        TestSupport.prefs().edit().putInt("availableCoins", 0).commit();
+        runTimerAndRestart(TenMinuteService.class, 1, "Restart_TenMinuteService");
+        assertTrue(TestSupport.prefs().contains("'firstCoinTimeStamp'."));
+    }
+
+    @Test
+    public void masterServiceRefillsThreeCoinsAndIsRestartedByItsReceiver() throws Exception {
+        TestSupport.prefs().edit().putInt("availableCoins", 1).commit();
+        runTimerAndRestart(MasterService.class, 3, "Restart_MasterService");
+    }
+
+    private void runTimerAndRestart(Class<? extends Service> type, int coins, String action) throws Exception {
+        ServiceController<? extends Service> service = Robolectric.buildService(type).create().startCommand(0, 1);
+        for (int waited = 0; waited < 5000 && TestSupport.prefs().getInt("availableCoins", -1) != coins; waited += 50) {
+            Thread.sleep(50);
+        }
+        assertEquals(coins, TestSupport.prefs().getInt("availableCoins", -1));
+
+        service.destroy();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(action, sent.get(sent.size() - 1).getAction());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(new Intent(action), 0);
+        assertEquals(1, receivers.size());
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
+        receiver.onReceive(app, new Intent(action));
+        assertEquals(type.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}
