@@ -14,9 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +35,7 @@ public class AppStartTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
 
         String id = PushRegistrar.getUserId(FirebaseStats.Companion.getInstance(app).getContext());
-        DataSnapshot db = read();
+        DataSnapshot db = TestSupport.read("Android");
         assertTrue(db.hasChild("total_registered_users/" + id + "/registered_at"));
         assertNotNull(db.child("user_stats/" + id + "/current_points").getValue());
         long sum = 0;
@@ -81,20 +78,5 @@ public class AppStartTest {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    private static DataSnapshot read() {
-        DataSnapshot[] snapshot = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference().child("Android").b(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot data) {
-                snapshot[0] = data;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return snapshot[0];
     }
 }

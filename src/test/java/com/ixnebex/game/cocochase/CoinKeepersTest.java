@@ -14,10 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixnebex.game.cocochase.service.MasterJobService;
 import com.ixnebex.game.cocochase.service.MasterService;
@@ -45,21 +41,6 @@ public class CoinKeepersTest {
         return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(id);
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).b(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value[0];
-    }
-
     @Test
     public void tenMinuteJobAddsACoinBelowThreeAndReschedules() {
         TestSupport.prefs().edit().putInt("availableCoins", 2).commit();
@@ -74,7 +55,7 @@ public class CoinKeepersTest {
         assertEquals(TenMinuteJobService.class.getName(), next.getService().getClassName());
         String id = PushRegistrar.getUserId(FirebaseStats.Companion.getInstance(app).getContext());
         String token = FirebaseInstanceId.getInstance().getInstanceId().l().getToken();
-        assertEquals(token, read("Android/user_stats/" + id + "/firebase_token"));
+        assertEquals(token, TestSupport.read("Android/user_stats/" + id + "/firebase_token").getValue());
 
         job.onStartJob(null);
         assertEquals(3, TestSupport.prefs().getInt("availableCoins", 0));

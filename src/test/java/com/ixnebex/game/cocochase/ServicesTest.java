@@ -14,10 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixnebex.game.cocochase.service.CountDownService;
 import com.ixnebex.game.cocochase.service.FCMService;
@@ -110,23 +106,8 @@ public class ServicesTest {
         FCMService fcm = Robolectric.buildService(FCMService.class).create().get();
         String path = "Android/user_stats/" + PushRegistrar.getUserId(FirebaseStats.Companion.getInstance(app).getContext()) + "/firebase_token";
         fcm.onNewToken("token-42");
-        assertEquals("token-42", read(path));
+        assertEquals("token-42", TestSupport.read(path).getValue());
         fcm.onNewToken("");
-        assertEquals("0", read(path));
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).b(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value[0];
+        assertEquals("0", TestSupport.read(path).getValue());
     }
 }
