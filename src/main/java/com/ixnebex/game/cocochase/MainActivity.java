@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
                 String seconds = intent.getStringExtra("countdowntensec");
                 countdownText.setText(seconds);
                 // The final "0" may arrive twice; only the first one ends the round
-                if ("0".equals(seconds) && !roundOver && !prefs.getBoolean("pickedUp", false)) {
+                if ("0".equals(seconds) && !roundOver) {
                     roundOver = true;
                     startActivity(new Intent(getApplicationContext(), LooseScreen.class));
                     finish();
