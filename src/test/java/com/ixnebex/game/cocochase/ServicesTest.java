@@ -91,6 +91,7 @@ public class ServicesTest {
         Robolectric.buildService(NotifyService.class).create();
         assertEquals("It's time to play Coco Guess!",
                 shadowOf(nm).getNotification(100).extras.getCharSequence("android.text").toString());
+        assertEquals("cc_cid", shadowOf(nm).getNotification(100).getChannelId());
         assertFalse(TestSupport.prefs().getBoolean("alarmPresent", true));
     }
 

@@ -45,7 +45,7 @@ public class NotifyService extends Service {
         PendingIntent pendingIntent =
                 stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification mNotifyBuilder = new NotificationCompat.Builder(getApplicationContext())
+        Notification mNotifyBuilder = new NotificationCompat.Builder(getApplicationContext(), "cc_cid")
                 .setContentTitle("Knock Knock")
                 .setContentText("It's time to play Coco Guess!")
                 .setAutoCancel(true)
