@@ -30,7 +30,7 @@ public class AnimationRepeater implements Animation.AnimationListener {
             // One restart per end while the count is above 0, so the animation plays
             // numRepeatsWanted + 1 times in all. Once the count reaches 0, further ends do nothing.
             if (repeatsLeft - 1 >= 0) {
-                this.animation.start();
+                view.startAnimation(animation);
                 --repeatsLeft;
             }
         }

@@ -14,20 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AnimationRepeaterTest {
 
-    private static class CountingAnimation extends AlphaAnimation {
-        int starts;
-
-        CountingAnimation() {
-            super(0f, 1f);
-        }
-
-        @Override
-        public void start() {
-            starts++;
-            super.start();
-        }
-    }
-
     private static class CountingView extends View {
         int starts;
 
@@ -45,20 +31,24 @@ public class AnimationRepeaterTest {
     @Test
     public void restartsTheGivenNumberOfTimesThenStops() {
         CountingView view = new CountingView();
-        CountingAnimation animation = new CountingAnimation();
+        Animation animation = new AlphaAnimation(0f, 1f);
         AnimationRepeater repeater = new AnimationRepeater(view, animation, 2);
         repeater.start();
         assertEquals(1, view.starts);
-        for (int end = 0; end < 4; end++) {
+        for (int end = 0; end < 2; end++) {
+            // A drawn view's parent clears an ended animation before the end callback runs.
+            view.clearAnimation();
             repeater.onAnimationEnd(animation);
+            assertEquals(animation, view.getAnimation());
         }
-        assertEquals(2, animation.starts);
+        repeater.onAnimationEnd(animation);
+        assertEquals(3, view.starts);
     }
 
     @Test
     public void minusOneRestartsThroughTheViewForever() {
         CountingView view = new CountingView();
-        CountingAnimation animation = new CountingAnimation();
+        Animation animation = new AlphaAnimation(0f, 1f);
         AnimationRepeater repeater = new AnimationRepeater(view, animation, -1);
         repeater.start();
         for (int end = 0; end < 5; end++) {
