@@ -24,8 +24,8 @@ public class LaterScreen extends AppCompatActivity implements View.OnClickListen
     Button laterButton;
     Typeface typeface;
     /**
-     * These stay 0, and meridiem stays null, until the picker reports a change; those are the
-     * values passed on if the time is never touched.
+     * The picker's time in 12-hour form: set from what it shows when the screen opens, then on
+     * each change it reports.
      */
     int hourOfDay = 0;
     int minuteOfHour = 0;
@@ -78,7 +78,7 @@ public class LaterScreen extends AppCompatActivity implements View.OnClickListen
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/nfont.ttf");
 
-        timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+        TimePicker.OnTimeChangedListener timeListener = new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hour, int minute) {
                 // Converts to a 12-hour value. Hours 0 to 11 stay as they are with "AM", and 12 to
@@ -102,7 +102,9 @@ public class LaterScreen extends AppCompatActivity implements View.OnClickListen
                 AppLogger.log("Robin : AM PM :" + amPm);
                 meridiem = amPm;
             }
-        });
+        };
+        timePicker.setOnTimeChangedListener(timeListener);
+        timeListener.onTimeChanged(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 
         todayButton = (Button) findViewById(R.id.today);
         tomorrowButton = (Button) findViewById(R.id.tommorrow);

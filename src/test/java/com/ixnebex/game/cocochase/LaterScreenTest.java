@@ -73,19 +73,21 @@ public class LaterScreenTest {
     }
 
     @Test
-    public void tomorrowAndEverydayWithAnUntouchedPickerUseMidnight() {
+    public void tomorrowAndEverydayWithAnUntouchedPickerUseTheTimeItShows() {
         LaterScreen screen = open("nocoin");
+        TimePicker picker = screen.findViewById(R.id.simpleTimePicker);
         screen.findViewById(R.id.tommorrow).performClick();
         screen.findViewById(R.id.setAlarmBt).performClick();
         ScheduledAlarm alarm = alarm();
-        assertEquals(at(0, 0, 1), alarm.getTriggerAtMs());
+        assertEquals(at(picker.getHour(), picker.getMinute(), 1), alarm.getTriggerAtMs());
         assertEquals(0, alarm.getIntervalMs());
 
         screen = open("nocoin");
+        picker = screen.findViewById(R.id.simpleTimePicker);
         screen.findViewById(R.id.everyday).performClick();
         screen.findViewById(R.id.setAlarmBt).performClick();
         alarm = alarm();
-        assertEquals(at(0, 0, 0), alarm.getTriggerAtMs());
+        assertEquals(at(picker.getHour(), picker.getMinute(), 0), alarm.getTriggerAtMs());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
     }
 
