@@ -26,9 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixnebex.game.cocochase.service.MasterJobService;
-import com.ixnebex.game.cocochase.service.MasterService;
 import com.ixnebex.game.cocochase.service.TenMinuteJobService;
-import com.ixnebex.game.cocochase.service.TenMinuteService;
 import com.ixnebex.game.cocochase.service.TenSecService;
 
 import java.util.Random;
@@ -178,7 +176,10 @@ public class MainActivity extends AppCompatActivity {
         finish();
     }
 
-    /** Keeps coins coming back: the same jobs the job services reschedule themselves with. */
+    /**
+     * Keeps coins coming back: the same jobs the job services reschedule themselves with. Below
+     * API 21, StartActivity starts the timer services once instead.
+     */
     private void startCoinKeepers() {
         if (Build.VERSION.SDK_INT >= 21) {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
@@ -194,9 +195,6 @@ public class MainActivity extends AppCompatActivity {
                     .setPersisted(true)
                     .setMinimumLatency(1000 * 60 * 60 * 24)
                     .build());
-        } else {
-            startService(new Intent(getApplicationContext(), TenMinuteService.class));
-            startService(new Intent(getApplicationContext(), MasterService.class));
         }
     }
 

@@ -6,15 +6,20 @@ import ui.HowToFragment;
 import util.AppLogger;
 import util.PushRegistrar;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.ixnebex.game.cocochase.service.MasterService;
+import com.ixnebex.game.cocochase.service.TenMinuteService;
 
 /**
  * Every creation resets progress: current level 1, level thresholds, 3 coins, crossed flags and
@@ -138,6 +143,12 @@ public class StartActivity extends AppCompatActivity {
         resetCurrentLevel();
         seedLevelPrefs();
         resetCrossedFlags();
+        // Below API 21 the timer services bring the coins back. Started once here, after the
+        // coins are set to 3, their first run changes nothing.
+        if (Build.VERSION.SDK_INT < 21) {
+            startService(new Intent(getApplicationContext(), TenMinuteService.class));
+            startService(new Intent(getApplicationContext(), MasterService.class));
+        }
 
         // On a fresh instance mobileFragment is null, so the hide does nothing. show then places a
         // new StartFragment in fragment_frame_layout.

@@ -1,6 +1,7 @@
 package com.ixnebex.game.cocochase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixnebex.game.cocochase.service.MasterJobService;
@@ -20,6 +22,7 @@ import com.ixnebex.game.cocochase.service.MasterService;
 import com.ixnebex.game.cocochase.service.TenMinuteJobService;
 import com.ixnebex.game.cocochase.service.TenMinuteService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import userstats.FirebaseStats;
 import util.PushRegistrar;
@@ -83,6 +87,33 @@ public class CoinKeepersTest {
     public void masterServiceRefillsThreeCoinsAndIsRestartedByItsReceiver() throws Exception {
         TestSupport.prefs().edit().putInt("availableCoins", 1).commit();
         runTimerAndRestart(MasterService.class, 3, "Restart_MasterService");
+    }
+
+    @Test
+    public void belowApi21TheTimerServicesStartOnceFromStartActivityNotFromEachRound() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            List<String> started = startedServices();
+            assertTrue(started.contains(TenMinuteService.class.getName()));
+            assertTrue(started.contains(MasterService.class.getName()));
+
+            Robolectric.buildActivity(MainActivity.class).setup();
+            started = startedServices();
+            assertFalse(started.contains(TenMinuteService.class.getName()));
+            assertFalse(started.contains(MasterService.class.getName()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    private List<String> startedServices() {
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        return started;
     }
 
     private void runTimerAndRestart(Class<? extends Service> type, int coins, String action) throws Exception {
