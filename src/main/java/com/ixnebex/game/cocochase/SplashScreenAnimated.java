@@ -23,7 +23,7 @@ import java.util.TimerTask;
 
 /**
  * Splash screen. It waits GameConstants.displayDelayMs, then routes to HomeScreen or
- * StartActivity.
+ * RegisterScreen.
  */
 public class SplashScreenAnimated extends AppCompatActivity {
 
@@ -48,14 +48,14 @@ public class SplashScreenAnimated extends AppCompatActivity {
     {
         SharedPreferences prefs = getSharedPreferences("cocoPrefs",MODE_PRIVATE);
         // When startEntered is true, the user goes to HomeScreen. When it is false or missing, the
-        // user goes to StartActivity.
+        // user goes to RegisterScreen, whose number or skip lead on to StartActivity.
         if (prefs.getBoolean("startEntered",false))
         {
             startActivity(new Intent(getApplicationContext(), HomeScreen.class));
         }
         else
         {
-            startActivity(new Intent(getApplicationContext(), StartActivity.class));
+            startActivity(new Intent(getApplicationContext(), RegisterScreen.class));
         }
         // finish keeps back from returning to the splash.
         finish();

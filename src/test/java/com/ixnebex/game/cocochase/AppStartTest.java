@@ -49,12 +49,12 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensStartActivityAfterTheDelayThenHomeOnceStarted() throws Exception {
+    public void splashOpensRegisterScreenAfterTheDelayThenHomeOnceStarted() throws Exception {
         long before = System.nanoTime();
         Activity splash = Robolectric.buildActivity(SplashScreenAnimated.class).setup().get();
         assertEquals(".service.CountDownService",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getShortClassName());
-        assertEquals(".StartActivity", waitForNextScreen(splash));
+        assertEquals(".RegisterScreen", waitForNextScreen(splash));
         assertTrue((System.nanoTime() - before) / 1_000_000 >= GameConstants.displayDelayMs);
         assertTrue(splash.isFinishing());
 
