@@ -1,4 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: a message with a notification body.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: a message with a notification body, or
+// with none (a null body), as a data-only message has.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
@@ -20,7 +21,7 @@ public class RemoteMessage {
     private final Notification notification;
 
     public RemoteMessage(String notificationBody) {
-        this.notification = new Notification(notificationBody);
+        this.notification = notificationBody == null ? null : new Notification(notificationBody);
     }
 
     public Notification getNotification() {

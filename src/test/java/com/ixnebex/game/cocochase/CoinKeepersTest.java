@@ -3,6 +3,7 @@ package com.ixnebex.game.cocochase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,8 @@ import com.ixnebex.game.cocochase.service.TenMinuteService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +53,7 @@ public class CoinKeepersTest {
         TestSupport.prefs().edit().putInt("availableCoins", 2).commit();
         TenMinuteJobService job = Robolectric.buildService(TenMinuteJobService.class).create().get();
         long before = System.currentTimeMillis();
-        assertTrue(job.onStartJob(null));
+        assertFalse(job.onStartJob(null));
         assertEquals(3, TestSupport.prefs().getInt("availableCoins", 0));
         long ahead = TestSupport.prefs().getLong("next_ts", 0) - before;
         assertTrue("next_ts " + ahead + " ms ahead", ahead >= 540000 && ahead < 545000);
@@ -68,7 +71,7 @@ public class CoinKeepersTest {
     @Test
     public void masterJobRefillsThreeCoinsNotifiesAndReschedules() {
         TestSupport.prefs().edit().putInt("availableCoins", 0).commit();
-        Robolectric.buildService(MasterJobService.class).create().get().onStartJob(null);
+        assertFalse(Robolectric.buildService(MasterJobService.class).create().get().onStartJob(null));
         assertEquals(3, TestSupport.prefs().getInt("availableCoins", 0));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Your coins are now back to 3",
@@ -77,14 +80,14 @@ public class CoinKeepersTest {
     }
 
     @Test
-    public void tenMinuteServiceAddsACoinAndIsRestartedByItsReceiver() throws Exception {
+    public void tenMinuteServiceKeepsOneTimerThatAddsACoinAndIsRestartedByItsReceiver() throws Exception {
         TestSupport.prefs().edit().putInt("availableCoins", 0).commit();
         runTimerAndRestart(TenMinuteService.class, 1, "Restart_TenMinuteService");
         assertTrue(TestSupport.prefs().contains("'firstCoinTimeStamp'."));
     }
 
     @Test
-    public void masterServiceRefillsThreeCoinsAndIsRestartedByItsReceiver() throws Exception {
+    public void masterServiceKeepsOneTimerThatRefillsThreeCoinsAndIsRestartedByItsReceiver() throws Exception {
         TestSupport.prefs().edit().putInt("availableCoins", 1).commit();
         runTimerAndRestart(MasterService.class, 3, "Restart_MasterService");
     }
@@ -117,13 +120,20 @@ public class CoinKeepersTest {
     }
 
     private void runTimerAndRestart(Class<? extends Service> type, int coins, String action) throws Exception {
+        int before = TestSupport.prefs().getInt("availableCoins", -1);
         ServiceController<? extends Service> service = Robolectric.buildService(type).create().startCommand(0, 1);
-        for (int waited = 0; waited < 5000 && TestSupport.prefs().getInt("availableCoins", -1) != coins; waited += 50) {
-            Thread.sleep(50);
-        }
+        Timer first = ReflectionHelpers.getField(service.get(), "timer");
+        service.startCommand(0, 2);
+        assertCancelled(first);
+        // A start or restart grants nothing at once: the first run is a whole period away
+        Thread.sleep(1500);
+        assertEquals(before, TestSupport.prefs().getInt("availableCoins", -1));
+        ((TimerTask) ReflectionHelpers.getField(service.get(), "timerTask")).run();
         assertEquals(coins, TestSupport.prefs().getInt("availableCoins", -1));
 
+        Timer second = ReflectionHelpers.getField(service.get(), "timer");
         service.destroy();
+        assertCancelled(second);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(action, sent.get(sent.size() - 1).getAction());
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(new Intent(action), 0);
@@ -131,5 +141,18 @@ public class CoinKeepersTest {
         BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
         receiver.onReceive(app, new Intent(action));
         assertEquals(type.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    private static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled Timer takes no more tasks
+        }
     }
 }

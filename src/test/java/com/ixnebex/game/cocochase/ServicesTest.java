@@ -67,6 +67,7 @@ public class ServicesTest {
         idleFor(3);
         assertEquals(Arrays.asList("3", "2", "1"), seconds);
         assertEquals(0, TestSupport.prefs().getInt("tokens_cc_wallet", -1));
+        assertFalse(TestSupport.prefs().contains("time_left"));
     }
 
     @Test
@@ -96,8 +97,11 @@ public class ServicesTest {
     }
 
     @Test
-    public void fcmShowsThePushBodyAsNotificationZero() {
-        Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage("Double points today"));
+    public void fcmShowsThePushBodyAsNotificationZeroAndSkipsADataOnlyMessage() {
+        FCMService fcm = Robolectric.buildService(FCMService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage(null));
+        assertNull(shadowOf(nm).getNotification(0));
+        fcm.onMessageReceived(new RemoteMessage("Double points today"));
         assertEquals("Double points today",
                 shadowOf(nm).getNotification(0).extras.getCharSequence("android.text").toString());
     }

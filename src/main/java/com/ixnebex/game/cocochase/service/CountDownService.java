@@ -53,6 +53,8 @@ public class CountDownService extends Service {
                 SharedPreferences.Editor a = sh_prf.edit();
                 // Empties the wallet once the countdown runs out.
                 a.putInt("tokens_cc_wallet", 0);
+                // The next countdown starts afresh instead of from this one's last second
+                a.remove("time_left");
                 a.apply();
                 timer.cancel();
             }

@@ -19,13 +19,16 @@ import com.ixnebex.game.cocochase.SplashScreenAnimated;
 import util.AppLogger;
 
 /**
- * Shows the notification body of each incoming push message as a local notification that opens
- * SplashScreenAnimated.
+ * Shows the notification body of each incoming push message that has one as a local notification
+ * that opens SplashScreenAnimated.
  */
 public class FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        showNotification(remoteMessage.getNotification().getBody());
+        // A data-only message has no notification part, so there is nothing to show
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getBody());
+        }
     }
 
     private void showNotification(String message) {

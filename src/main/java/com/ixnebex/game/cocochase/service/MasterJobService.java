@@ -60,7 +60,8 @@ public class MasterJobService extends JobService {
         JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
         jobScheduler.schedule(jobInfo);
 
-        return true;
+        // The work above is done, so the job releases its wakelock now
+        return false;
     }
 
     @Override

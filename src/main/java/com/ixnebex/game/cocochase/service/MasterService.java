@@ -21,6 +21,10 @@ public class MasterService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A second start replaces the running timer instead of adding another
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Resets the coins to 3 once a day
         timerTask = new TimerTask() {
@@ -32,13 +36,15 @@ public class MasterService extends Service {
                 AppLogger.log("Jordan : MasterService : Coins Resetted To 3");
             }
         };
-        // The first run comes after 1 s, then one every 86,400,000 ms (24 h).
-        timer.schedule(timerTask, 1000, 86400000);
+        // The first run comes 86,400,000 ms (24 h) after the start, then one every 24 h, so a
+        // restart does not refill the coins.
+        timer.schedule(timerTask, 86400000, 86400000);
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
+        timer.cancel();
 
         // Broadcasts a restart action when destroyed, so a receiver listening for it can start the
         // service again.

@@ -89,7 +89,8 @@ public class TenMinuteJobService extends JobService {
 
 
 
-        return true;
+        // The work above is done, so the job releases its wakelock now
+        return false;
     }
 
     @Override

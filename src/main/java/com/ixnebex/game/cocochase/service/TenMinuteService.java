@@ -19,6 +19,10 @@ public class TenMinuteService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A second start replaces the running timer instead of adding another
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Adds one coin every ten minutes while below 3
         timerTask = new TimerTask() {
@@ -42,13 +46,15 @@ public class TenMinuteService extends Service {
                 AppLogger.log("Jordan : TenMinuteService : Coins managed");
             }
         };
-        // The first run comes after 1 s, then one every 600,000 ms (10 min).
-        timer.schedule(timerTask, 1000, 600000);
+        // The first run comes 600,000 ms (10 min) after the start, then one every 10 min, so a
+        // restart grants no extra coin.
+        timer.schedule(timerTask, 600000, 600000);
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
+        timer.cancel();
 
         // Broadcasts a restart action on destroy, in the same way as MasterService.
         Intent intent = new Intent("Restart_TenMinuteService");
