@@ -105,6 +105,13 @@ public class HowToFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's click sound goes with it; the next view creates its own
+        clickSound.release();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         CocoChaseApp.trackEvent(this, "HowToFragment");

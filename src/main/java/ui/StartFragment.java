@@ -213,6 +213,13 @@ public class StartFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's click sound goes with it; the next view creates its own
+        clickSound.release();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         CocoChaseApp.trackEvent(this, "StartFragment");
