@@ -182,6 +182,7 @@ public class ChickenActivity extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), RewardsComingSoon.class);
                         i.putExtra("fromClass", "ChickenActivity");
                         startActivity(i);
+                        dialog.dismiss();
                         finish();
                     }
                 });

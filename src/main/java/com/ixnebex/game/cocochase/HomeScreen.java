@@ -388,8 +388,8 @@ if(totalPoints==0){
             }
 
             countdownSeconds--;
-            // The runnable posts itself again every second. Nothing here removes it from
-            // mainHandler, so it stops only once the count drops below zero.
+            // The runnable posts itself again every second. It stops once the count drops below
+            // zero, or when onDestroy removes it from mainHandler.
             mainHandler.postDelayed(this, 1000);
 
 
@@ -480,6 +480,8 @@ if(totalPoints==0){
   }
 
   @Override protected void onDestroy() {
+    mainHandler.removeCallbacksAndMessages(null);
+    coinHandler.removeCallbacksAndMessages(null);
     super.onDestroy();
     CocoChaseApp.trackEvent(this,"HomeActivity");
   }
@@ -537,7 +539,7 @@ if(totalPoints==0){
     }
 
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      if (Uri.parse(url).getHost().equals(GameConstants.privacyPolicyUrl)) {
+      if (Uri.parse(GameConstants.privacyPolicyUrl).getHost().equals(Uri.parse(url).getHost())) {
         // This is my web site, so do not override; let my WebView load
         // the page
         return false;
@@ -551,9 +553,11 @@ if(totalPoints==0){
   }
 
   @Override protected void onStart() {
-    // A new full-screen dialog is built on every start. The listeners below refer to the field, so
-    // they always act on the latest one.
-    dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    // The full-screen dialog is built on the first start and kept, so one still showing after a
+    // restart is the one that the listeners below dismiss.
+    if (dialog == null) {
+      dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
     profileButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View arg0) {
 
@@ -610,6 +614,7 @@ if(totalPoints==0){
             Intent intent =new Intent(HomeScreen.this, RewardsComingSoon.class);
             intent.putExtra("fromClass","HomeScreen");
             startActivity(intent);
+            dialog.dismiss();
             finish();
           }
         });

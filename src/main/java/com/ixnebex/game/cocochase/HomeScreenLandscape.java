@@ -494,6 +494,8 @@ public class HomeScreenLandscape extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The analytics event is sent every time this activity is destroyed, including after each
         // finish() above.
@@ -606,6 +608,7 @@ public class HomeScreenLandscape extends AppCompatActivity {
                         Intent comingSoonIntent = new Intent(getApplicationContext(), RewardsComingSoon.class);
                         comingSoonIntent.putExtra("fromClass", "HomeScreenLandscape");
                         startActivity(comingSoonIntent);
+                        profileSettingsDialog.dismiss();
                         finish();
                     }
                 });
@@ -619,6 +622,7 @@ public class HomeScreenLandscape extends AppCompatActivity {
                         Intent profileIntent = new Intent(getApplicationContext(), UserProfileActivity.class);
                         profileIntent.putExtra("fromClass", "HomeScreenLandscape");
                         startActivity(profileIntent);
+                        profileSettingsDialog.dismiss();
                         finish();
                     }
                 });

@@ -122,17 +122,15 @@ public class RegisterScreen extends AppCompatActivity {
                     clickSound.start();
                     String mobileNumber = mobileField.getText().toString().trim();
 
-                    // register_status is written before the number is checked, so an empty field
-                    // still stores Registered. commit is synchronous, so the value is on disk
-                    // before any activity change below.
-                    SharedPreferences.Editor editor = getSharedPreferences("cocoPrefs",MODE_PRIVATE).edit();
-                    editor.putString("register_status","Registered");
-                    editor.commit();
-
                     // The text was trimmed, so a whitespace-only entry counts as empty. The number
                     // itself is not saved here.
                     if (!TextUtils.isEmpty(mobileNumber))
                     {
+                        // Only a number registers. commit is synchronous, so the value is on disk
+                        // before the activity change below.
+                        SharedPreferences.Editor editor = getSharedPreferences("cocoPrefs",MODE_PRIVATE).edit();
+                        editor.putString("register_status","Registered");
+                        editor.commit();
                         startActivity(new Intent(getApplicationContext(), StartActivity.class));
                         finish();
                     } else Toast.makeText(RegisterScreen.this, "Enter Mobile Number", Toast.LENGTH_SHORT).show();
@@ -264,14 +262,13 @@ public class RegisterScreen extends AppCompatActivity {
     }
 
     /**
-     * Back only hides the web view when it has history. Otherwise back does nothing and the
-     * activity stays open.
+     * Back hides the web view while it shows a page, and otherwise leaves the screen.
      */
     @Override
     public void onBackPressed() {
-        if(webView.canGoBack()){
+        if(webView.getVisibility() == View.VISIBLE){
             webView.setVisibility(View.GONE);
-        }
+        } else super.onBackPressed();
     }
 
     @Override
@@ -339,6 +336,7 @@ public class RegisterScreen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        clickSound.release();
         super.onDestroy();
         CocoChaseApp.trackEvent(this,"RegisterScreen");
     }

@@ -131,6 +131,8 @@ public class SplashScreenAnimated extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A splash that goes before its delay ends opens no screen
+        cancelTimer();
         super.onDestroy();
         CocoChaseApp.trackEvent(this,"SplashActivity");
     }

@@ -222,6 +222,7 @@ protected void onStart() {
 					Intent intent = new Intent(getApplicationContext(), RewardsComingSoon.class);
 					intent.putExtra("fromClass", "VaultActivity");
 					startActivity(intent);
+					dialog.dismiss();
 					finish();
 				}
 			});

@@ -531,6 +531,8 @@ public class WinScreen extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        buttonSoundPlayer.release();
+        cartoonWinPlayer.release();
         super.onDestroy();
         CocoChaseApp.trackEvent(this, "WinScreen");
 

@@ -2,6 +2,7 @@ package com.ixnebex.game.cocochase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensRegisterScreenAfterTheDelayThenHomeOnceStarted() throws Exception {
+    public void splashOpensRegisterScreenAfterTheDelayThenHomeOnceStartedAndNothingOnceDestroyed() throws Exception {
         long before = System.nanoTime();
         Activity splash = Robolectric.buildActivity(SplashScreenAnimated.class).setup().get();
         assertEquals(".service.CountDownService",
@@ -63,6 +64,15 @@ public class AppStartTest {
         GameConstants.displayDelayMs = 1;
         try {
             assertEquals(".HomeScreen", waitForNextScreen(Robolectric.buildActivity(SplashScreenAnimated.class).setup().get()));
+            // A splash destroyed before its delay ends opens nothing
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens that the earlier splashes opened
+            }
+            GameConstants.displayDelayMs = 300;
+            Activity gone = Robolectric.buildActivity(SplashScreenAnimated.class).setup().destroy().get();
+            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(gone).peekNextStartedActivity());
         } finally {
             GameConstants.displayDelayMs = delay;
         }

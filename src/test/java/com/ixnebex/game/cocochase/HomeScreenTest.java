@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +52,11 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(GameConstants.privacyPolicyUrl, shadowOf(page).getLastLoadedUrl());
         assertEquals("Terms and Condition", home.getSupportActionBar().getTitle());
+        // Links on the policy's own site stay in the page; others, hostless ones too, open outside
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, GameConstants.privacyPolicyUrl + "?page=2"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@example.com"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
         home.findViewById(R.id.htpc).performClick();
         assertEquals(".OnboardSlider", TestSupport.nextScreen(home));
         home.findViewById(R.id.redeembthome).performClick();
@@ -108,9 +115,10 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void portraitMenuTogglesTheSoundAndOpensTheProfile() {
+    public void portraitMenuTogglesTheSoundStaysClosableAfterARestartAndOpensTheProfile() {
         TestSupport.prefs().edit().putInt("tokens_cc", 7).commit();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        ActivityController<HomeScreen> screen = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = screen.get();
         home.findViewById(R.id.userpro).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
@@ -123,6 +131,11 @@ public class HomeScreenTest {
         assertTrue(TestSupport.prefs().getBoolean("soundStatus", false));
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        screen.pause().stop().restart().start().resume();
+        menu.findViewById(R.id.dialogUpperGear).performClick();
+        assertFalse(menu.isShowing());
+        home.findViewById(R.id.userpro).performClick();
+        assertTrue(menu.isShowing());
         menu.findViewById(R.id.userkaprofile).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(".UserProfilePortrait", next.getComponent().getShortClassName());

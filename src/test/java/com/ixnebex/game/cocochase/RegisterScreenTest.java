@@ -79,6 +79,9 @@ public class RegisterScreenTest {
         assertEquals(View.VISIBLE, register.findViewById(R.id.pb).getVisibility());
         assertEquals(GameConstants.privacyPolicyUrl, shadowOf(page).getLastLoadedUrl());
         assertEquals("Privacy Policy", register.getSupportActionBar().getTitle());
+        register.onBackPressed();
+        assertEquals(View.GONE, page.getVisibility());
+        assertFalse(register.isFinishing());
 
         page.loadUrl("about:blank");
         register.findViewById(R.id.vterms).performClick();
@@ -87,5 +90,8 @@ public class RegisterScreenTest {
 
         register.findViewById(R.id.vrules).performClick();
         assertEquals(".OnboardSlider", TestSupport.nextScreen(register));
+        register.onBackPressed();
+        register.onBackPressed();
+        assertTrue(register.isFinishing());
     }
 }

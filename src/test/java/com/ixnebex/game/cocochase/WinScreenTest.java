@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WinScreenTest {
@@ -58,15 +60,19 @@ public class WinScreenTest {
     }
 
     @Test
-    public void nextLevelPlaysOnAndQuitOpensTheChicken() {
+    public void nextLevelPlaysOnAndQuitOpensTheChickenThenBothSoundsAreFreed() {
         WinScreen win = open(5);
         win.findViewById(R.id.btNextLevel).performClick();
         assertEquals(".MainActivity", TestSupport.nextScreen(win));
         assertTrue(win.isFinishing());
-        win = open(5);
+        ActivityController<WinScreen> screen = Robolectric.buildActivity(WinScreen.class).setup();
+        win = screen.get();
         win.findViewById(R.id.quitBt).performClick();
         assertEquals(".ChickenActivity", TestSupport.nextScreen(win));
         assertTrue(win.isFinishing());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(win.buttonSoundPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(win.cartoonWinPlayer).getState());
     }
 
     @Test
