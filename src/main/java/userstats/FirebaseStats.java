@@ -9,8 +9,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import runtime.ConstructorMarker;
-import runtime.LongHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import tasks.WriteTask;
 
@@ -41,7 +41,7 @@ public final class FirebaseStats {
         this.prefs = sharedPreferences;
     }
 
-    public FirebaseStats(Context context, ConstructorMarker defaultConstructorMarker) {
+    public FirebaseStats(Context context, DefaultConstructorMarker defaultConstructorMarker) {
         this(context);
     }
 
@@ -103,7 +103,7 @@ public final class FirebaseStats {
 
     // Counts the registered users and stores the total under the count node.
     private final void countTotalUsers() {
-        LongHolder holder = new LongHolder();
+        LongRef holder = new LongRef();
         this.totalRegisteredUsersRef.b(new TotalUsersListener(holder, this));
     }
 
@@ -142,7 +142,7 @@ public final class FirebaseStats {
             super(FirebaseStatsFactory.INSTANCE);
         }
 
-        public Companion(ConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -2,11 +2,11 @@ package userstats;
 
 import android.content.Context;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class FirebaseStatsFactory extends FunctionReferenceBase implements SingleArgFunction<Context, FirebaseStats> {
+final class FirebaseStatsFactory extends FunctionReferenceImpl implements Function1 {
 	public static final FirebaseStatsFactory INSTANCE = new FirebaseStatsFactory();
 
 	FirebaseStatsFactory() {
@@ -14,7 +14,7 @@ final class FirebaseStatsFactory extends FunctionReferenceBase implements Single
 	}
 
 	@Override
-	public final FirebaseStats invoke(Context context) {
-		return new FirebaseStats(context, null);
+	public final FirebaseStats invoke(Object context) {
+		return new FirebaseStats((Context) context, null);
 	}
 }

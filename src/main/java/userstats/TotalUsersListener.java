@@ -4,20 +4,20 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import runtime.LongHolder;
+import kotlin.jvm.internal.Ref.LongRef;
 
 public final class TotalUsersListener implements ValueEventListener {
-	private final LongHolder holder;
+	private final LongRef holder;
 	private final FirebaseStats stats;
 
-	TotalUsersListener(LongHolder holder, FirebaseStats stats) {
+	TotalUsersListener(LongRef holder, FirebaseStats stats) {
 		this.holder = holder;
 		this.stats = stats;
 	}
 
 	@Override
 	public void onDataChange(DataSnapshot dataSnapshot) {
-		this.holder.value = dataSnapshot.getChildrenCount();
+		this.holder.element = dataSnapshot.getChildrenCount();
 		this.stats.getTotalUsersCountRef().b(new TotalUsersWriteListener(this.stats, this.holder));
 	}
 

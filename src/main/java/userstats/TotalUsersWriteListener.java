@@ -4,15 +4,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import runtime.LongHolder;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import util.AppLogger;
 
 public final class TotalUsersWriteListener implements ValueEventListener {
-	private final LongHolder holder;
+	private final LongRef holder;
 	private final FirebaseStats stats;
 
-	TotalUsersWriteListener(FirebaseStats stats, LongHolder holder) {
+	TotalUsersWriteListener(FirebaseStats stats, LongRef holder) {
 		this.stats = stats;
 		this.holder = holder;
 	}
@@ -24,7 +24,7 @@ public final class TotalUsersWriteListener implements ValueEventListener {
 
 	@Override
 	public void onDataChange(DataSnapshot dataSnapshot) {
-		this.stats.getTotalUsersCountRef().child("total_users").setValue(this.holder.value);
-		AppLogger.logWithTag("FirebaseDB", "updateTotalUsersAtFirebase() : " + this.holder.value);
+		this.stats.getTotalUsersCountRef().child("total_users").setValue(this.holder.element);
+		AppLogger.logWithTag("FirebaseDB", "updateTotalUsersAtFirebase() : " + this.holder.element);
 	}
 }

@@ -1,15 +1,15 @@
 package util;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Creates its instance from the first argument it is given, then returns that same instance.
  */
 public class SingletonHolder<T, A> {
-    private SingleArgFunction<A, T> creator;
+    private Function1<A, T> creator;
     private volatile T instance;
 
-    public SingletonHolder(SingleArgFunction<A, T> creator) {
+    public SingletonHolder(Function1<A, T> creator) {
         this.creator = creator;
     }
 

@@ -1,5 +1,0 @@
-package functions;
-
-public interface SingleArgFunction<P, R> {
-    R invoke(P arg);
-}
