@@ -1,45 +1,48 @@
 package operation;
 
-import z3.l_2;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.utilities.ImmutableTree;
+import com.google.firebase.database.core.utilities.Utilities;
+import com.google.firebase.database.snapshot.ChildKey;
 
 /**
  * We've received an acknowledgement for a user operation
  */
 public class AckUserWriteOperation extends Operation {
 
-    private final c4.d_2<Boolean> affectedTree;
+    private final ImmutableTree<Boolean> affectedTree;
     private final boolean revert;
 
     /**
      * @param path     The path to which the write was relative
      */
-    public AckUserWriteOperation(l_2 path, c4.d_2<Boolean> affectedTree, boolean revert) {
+    public AckUserWriteOperation(Path path, ImmutableTree<Boolean> affectedTree, boolean revert) {
         super(OperationType.AckUserWrite, OperationSource.USER, path);
         this.affectedTree = affectedTree;
         this.revert = revert;
     }
 
     @Override
-    public Operation operationForChild(h4.b_2 childKey) {
+    public Operation operationForChild(ChildKey childKey) {
         // A non-empty path must begin at childKey, or the check fails. The same affected tree and
         // revert flag pass on unchanged.
         if (!path.isEmpty()) {
-            c4.l_2.g(path.W().equals(childKey), "operationForChild called for unrelated child.");
-            return new AckUserWriteOperation(path.Z(), affectedTree, revert);
+            Utilities.hardAssert(path.getFront().equals(childKey), "operationForChild called for unrelated child.");
+            return new AckUserWriteOperation(path.popFront(), affectedTree, revert);
         } else if (affectedTree.getValue() != null) {
             // A value at the root marks the whole subtree. The check forbids further affected
             // paths beneath it, so this one instance serves every child.
-            c4.l_2.g(affectedTree.N().isEmpty(), "affectedTree should not have overlapping affected paths.");
+            Utilities.hardAssert(affectedTree.getChildren().isEmpty(), "affectedTree should not have overlapping affected paths.");
             // All child locations are affected as well; just return same operation.
             return this;
         } else {
             // With no root value, only the part of the tree under childKey carries over.
-            c4.d_2<Boolean> childTree = affectedTree.U(new l_2(childKey));
-            return new AckUserWriteOperation(l_2.V(), childTree, revert);
+            ImmutableTree<Boolean> childTree = affectedTree.subtree(new Path(childKey));
+            return new AckUserWriteOperation(Path.getEmptyPath(), childTree, revert);
         }
     }
 
-    public c4.d_2<Boolean> getAffectedTree() {
+    public ImmutableTree<Boolean> getAffectedTree() {
         return affectedTree;
     }
 

@@ -1,6 +1,7 @@
 package operation;
 
-import z3.l_2;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.snapshot.ChildKey;
 
 /**
  * A change to the data at a path, from the user or the server.
@@ -9,15 +10,15 @@ public abstract class Operation {
 
     protected final OperationType type;
     protected final OperationSource source;
-    protected final l_2 path;
+    protected final Path path;
 
-    protected Operation(OperationType type, OperationSource source, l_2 path) {
+    protected Operation(OperationType type, OperationSource source, Path path) {
         this.type = type;
         this.source = source;
         this.path = path;
     }
 
-    public l_2 getPath() {
+    public Path getPath() {
         return path;
     }
 
@@ -29,5 +30,5 @@ public abstract class Operation {
      * The part of this operation that applies to the child at childKey, relative to that child;
      * some kinds return null when the child is untouched.
      */
-    public abstract Operation operationForChild(h4.b_2 childKey);
+    public abstract Operation operationForChild(ChildKey childKey);
 }

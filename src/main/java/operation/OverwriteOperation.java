@@ -1,34 +1,34 @@
 package operation;
 
-import h4.n_2;
-
-import z3.l_2;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.snapshot.ChildKey;
+import com.google.firebase.database.snapshot.Node;
 
 /**
  * An overwrite of the entire data at path.
  */
 public class OverwriteOperation extends Operation {
 
-    private final n_2 snapshot;
+    private final Node snapshot;
 
-    public OverwriteOperation(OperationSource source, l_2 path, n_2 snapshot) {
+    public OverwriteOperation(OperationSource source, Path path, Node snapshot) {
         super(OperationType.Overwrite, source, path);
         this.snapshot = snapshot;
     }
 
     @Override
-    public Operation operationForChild(h4.b_2 childKey) {
+    public Operation operationForChild(ChildKey childKey) {
         // At the root the snapshot is narrowed to childKey. Below it, the whole snapshot passes
         // on.
         if (path.isEmpty()) {
-            return new OverwriteOperation(source, l_2.V(), snapshot.o(childKey));
+            return new OverwriteOperation(source, Path.getEmptyPath(), snapshot.getImmediateChild(childKey));
         } else {
             // childKey is not compared with the path here, unlike in MergeOperation.
-            return new OverwriteOperation(source, path.Z(), snapshot);
+            return new OverwriteOperation(source, path.popFront(), snapshot);
         }
     }
 
-    public n_2 getSnapshot() {
+    public Node getSnapshot() {
         return snapshot;
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for the Firebase Realtime Database's internal assertion helper.
-package c4;
+package com.google.firebase.database.core.utilities;
 
-public final class l_2 {
+public final class Utilities {
 
-    private l_2() {
+    private Utilities() {
     }
 
     /** Throws an AssertionError with message when condition is false. */
-    public static void g(boolean condition, String message) {
+    public static void hardAssert(boolean condition, String message) {
         if (!condition) {
             throw new AssertionError(message);
         }

@@ -1,23 +1,22 @@
 // Stand-in for the Firebase Realtime Database's internal immutable tree: a value per path.
-package c4;
+package com.google.firebase.database.core.utilities;
 
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.snapshot.ChildKey;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import h4.b_2;
-import z3.l_2;
-
-public final class d_2<T> {
+public final class ImmutableTree<T> {
 
     private final T value;
-    private final Map<b_2, d_2<T>> children;
+    private final Map<ChildKey, ImmutableTree<T>> children;
 
     /** A tree with the given root value (null for none) and subtrees (null for none). */
-    public d_2(T value, Map<b_2, d_2<T>> children) {
+    public ImmutableTree(T value, Map<ChildKey, ImmutableTree<T>> children) {
         this.value = value;
         this.children = children == null
-                ? Collections.<b_2, d_2<T>>emptyMap()
+                ? Collections.<ChildKey, ImmutableTree<T>>emptyMap()
                 : Collections.unmodifiableMap(new LinkedHashMap<>(children));
     }
 
@@ -27,17 +26,17 @@ public final class d_2<T> {
     }
 
     /** The subtrees under the root's child keys. */
-    public Map<b_2, d_2<T>> N() {
+    public Map<ChildKey, ImmutableTree<T>> getChildren() {
         return children;
     }
 
     /** The subtree at path, or an empty tree when there is none. */
-    public d_2<T> U(l_2 path) {
-        d_2<T> tree = this;
-        for (l_2 rest = path; !rest.isEmpty(); rest = rest.Z()) {
-            tree = tree.children.get(rest.W());
+    public ImmutableTree<T> subtree(Path path) {
+        ImmutableTree<T> tree = this;
+        for (Path rest = path; !rest.isEmpty(); rest = rest.popFront()) {
+            tree = tree.children.get(rest.getFront());
             if (tree == null) {
-                return new d_2<>(null, null);
+                return new ImmutableTree<>(null, null);
             }
         }
         return tree;

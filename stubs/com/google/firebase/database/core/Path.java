@@ -1,30 +1,29 @@
 // Stand-in for the Firebase Realtime Database's internal path: a list of child keys.
-package z3;
+package com.google.firebase.database.core;
 
+import com.google.firebase.database.snapshot.ChildKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import h4.b_2;
+public final class Path {
 
-public final class l_2 {
+    private static final Path EMPTY = new Path();
 
-    private static final l_2 EMPTY = new l_2();
-
-    private final List<b_2> keys;
+    private final List<ChildKey> keys;
 
     /** The path made of keys, in order; no keys gives the empty path. */
-    public l_2(b_2... keys) {
+    public Path(ChildKey... keys) {
         this(Arrays.asList(keys));
     }
 
-    private l_2(List<b_2> keys) {
+    private Path(List<ChildKey> keys) {
         this.keys = Collections.unmodifiableList(new ArrayList<>(keys));
     }
 
     /** The empty path. */
-    public static l_2 V() {
+    public static Path getEmptyPath() {
         return EMPTY;
     }
 
@@ -33,18 +32,18 @@ public final class l_2 {
     }
 
     /** The first key, or null for the empty path. */
-    public b_2 W() {
+    public ChildKey getFront() {
         return keys.isEmpty() ? null : keys.get(0);
     }
 
     /** The path after the first key (empty for a path of one key or none). */
-    public l_2 Z() {
-        return keys.size() <= 1 ? EMPTY : new l_2(keys.subList(1, keys.size()));
+    public Path popFront() {
+        return keys.size() <= 1 ? EMPTY : new Path(keys.subList(1, keys.size()));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof l_2 && keys.equals(((l_2) o).keys);
+        return o instanceof Path && keys.equals(((Path) o).keys);
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class l_2 {
             return "/";
         }
         StringBuilder sb = new StringBuilder();
-        for (b_2 key : keys) {
+        for (ChildKey key : keys) {
             sb.append('/').append(key);
         }
         return sb.toString();

@@ -1,17 +1,17 @@
 // Stand-in for the Firebase Realtime Database's internal child key: one key of a path.
-package h4;
+package com.google.firebase.database.snapshot;
 
-public final class b_2 {
+public final class ChildKey {
 
     private final String key;
 
-    public b_2(String key) {
+    public ChildKey(String key) {
         this.key = key;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof b_2 && key.equals(((b_2) o).key);
+        return o instanceof ChildKey && key.equals(((ChildKey) o).key);
     }
 
     @Override
