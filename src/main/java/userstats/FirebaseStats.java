@@ -3,6 +3,7 @@ package userstats;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -11,8 +12,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref.LongRef;
-
-import tasks.WriteTask;
 
 import util.AppLogger;
 import util.PushRegistrar;
@@ -55,10 +54,10 @@ public final class FirebaseStats {
     }
 
     private final void registerUser() {
-        this.totalRegisteredUsersRef.b(new ValueEventListener() {
+        this.totalRegisteredUsersRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                AppLogger.logWithTag("FirebaseDB", "onCancelled() : " + databaseError.g());
+                AppLogger.logWithTag("FirebaseDB", "onCancelled() : " + databaseError.getMessage());
             }
 
             @Override
@@ -76,9 +75,9 @@ public final class FirebaseStats {
     }
 
     private final void updateTotalPointsFirebase() {
-        this.userStatsRef.b(new ValueEventListener() {
-            private void logWriteResult(WriteTask task) {
-                AppLogger.log("updateTotalPointsFirebaseDatabase() : " + task.getOutcome());
+        this.userStatsRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            private void logWriteResult(Task<Void> task) {
+                AppLogger.log("updateTotalPointsFirebaseDatabase() : " + task.isSuccessful());
             }
 
             @Override
@@ -92,7 +91,7 @@ public final class FirebaseStats {
                     }
                 }
                 AppLogger.log("updateTotalPointsFirebaseDatabase() Total Points - " + total);
-                FirebaseStats.this.getTotalPointsRef().child("points").setValue(total).addCompleteListener(task -> logWriteResult(task));
+                FirebaseStats.this.getTotalPointsRef().child("points").setValue(total).addOnCompleteListener(task -> logWriteResult(task));
             }
 
             @Override
@@ -104,7 +103,7 @@ public final class FirebaseStats {
     // Counts the registered users and stores the total under the count node.
     private final void countTotalUsers() {
         LongRef holder = new LongRef();
-        this.totalRegisteredUsersRef.b(new TotalUsersListener(holder, this));
+        this.totalRegisteredUsersRef.addListenerForSingleValueEvent(new TotalUsersListener(holder, this));
     }
 
     public final Context getContext() {

@@ -18,7 +18,7 @@ public final class TotalUsersListener implements ValueEventListener {
 	@Override
 	public void onDataChange(DataSnapshot dataSnapshot) {
 		this.holder.element = dataSnapshot.getChildrenCount();
-		this.stats.getTotalUsersCountRef().b(new TotalUsersWriteListener(this.stats, this.holder));
+		this.stats.getTotalUsersCountRef().addListenerForSingleValueEvent(new TotalUsersWriteListener(this.stats, this.holder));
 	}
 
 	@Override

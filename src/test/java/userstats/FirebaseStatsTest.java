@@ -28,7 +28,7 @@ public class FirebaseStatsTest {
 
     private static DataSnapshot read(String path) {
         DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference().child("Android/" + path).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Android/" + path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot;

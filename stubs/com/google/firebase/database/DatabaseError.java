@@ -10,7 +10,7 @@ public class DatabaseError {
     }
 
     /** The error's message. */
-    public String g() {
+    public String getMessage() {
         return message;
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tasks.WriteTask;
+import com.google.android.gms.tasks.Task;
 
 public class DatabaseReference {
 
@@ -29,16 +29,16 @@ public class DatabaseReference {
     }
 
     /** Replaces the value here; a Map's entries become child nodes, null removes the node. */
-    public WriteTask setValue(Object value) {
+    public Task<Void> setValue(Object value) {
         database.write(path, value);
-        return new WriteTask("written");
+        return new Task<>(null);
     }
 
     /**
      * Reads the current value once: the listener gets a snapshot of it at once, on this thread.
      * There is no subscription, so later writes do not call it again.
      */
-    public void b(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value = database.read(path);
         listener.onDataChange(new DataSnapshot(value));
     }

@@ -3,7 +3,7 @@ package com.google.firebase.iid;
 
 import java.util.UUID;
 
-import p3.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseInstanceId {
 
@@ -22,10 +22,10 @@ public class FirebaseInstanceId {
     }
 
     /** A completed task holding this process's token. */
-    public synchronized g_2<InstanceIdResult> getInstanceId() {
+    public synchronized Task<InstanceIdResult> getInstanceId() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        return new g_2<>(new InstanceIdResult(token));
+        return new Task<>(new InstanceIdResult(token));
     }
 }

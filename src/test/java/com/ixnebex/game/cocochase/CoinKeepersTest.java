@@ -61,7 +61,7 @@ public class CoinKeepersTest {
         assertEquals(540000, next.getMinLatencyMillis());
         assertEquals(TenMinuteJobService.class.getName(), next.getService().getClassName());
         String id = PushRegistrar.getUserId(FirebaseStats.Companion.getInstance(app).getContext());
-        String token = FirebaseInstanceId.getInstance().getInstanceId().l().getToken();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         assertEquals(token, TestSupport.read("Android/user_stats/" + id + "/firebase_token").getValue());
 
         job.onStartJob(null);

@@ -37,7 +37,7 @@ final class TestSupport {
     /** One read of the database stand-in at the path, as the app reads it. */
     static DataSnapshot read(String path) {
         DataSnapshot[] snapshot = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference().child(path).b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot data) {
                 snapshot[0] = data;

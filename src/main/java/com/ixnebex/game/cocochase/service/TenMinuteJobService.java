@@ -8,13 +8,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
 import util.AppLogger;
 import util.PushRegistrar;
-
-import p3.g_2;
 
 import userstats.FirebaseStats;
 
@@ -26,14 +25,14 @@ public class TenMinuteJobService extends JobService {
 
     private void fetchFcmToken(final Context c)
     {
-        FirebaseInstanceId.getInstance().getInstanceId().c(task -> saveTokenFromTask(c, task));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> saveTokenFromTask(c, task));
     }
 
-    private void saveTokenFromTask(Context c, g_2<InstanceIdResult> task)
+    private void saveTokenFromTask(Context c, Task<InstanceIdResult> task)
     {
         // When p() is false, logs and returns without registering or updating the token.
-        if(!task.p()) { AppLogger.log("Jordan : Could not retrieve FCM Token"); return; }
-        String token = task.l().getToken();
+        if(!task.isSuccessful()) { AppLogger.log("Jordan : Could not retrieve FCM Token"); return; }
+        String token = task.getResult().getToken();
         AppLogger.log("Jordan : FirebaseToken (TMJS) : " + token);
 
         PushRegistrar.register(getApplicationContext());

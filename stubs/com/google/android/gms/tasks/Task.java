@@ -1,33 +1,33 @@
 // Stand-in for the Google Play services Task: here always already completed with a result.
-package p3;
+package com.google.android.gms.tasks;
 
-public class g_2<T> {
+public class Task<T> {
 
     /** Called with the task once it is complete. */
     public interface OnCompleteListener<T> {
-        void onComplete(g_2<T> task);
+        void onComplete(Task<T> task);
     }
 
     private final T result;
 
     /** A task that has completed successfully with result. */
-    public g_2(T result) {
+    public Task(T result) {
         this.result = result;
     }
 
     /** The task is complete, so the listener is called at once. */
-    public g_2<T> c(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }
 
     /** Whether the task succeeded: this stand-in's tasks are only made on success. */
-    public boolean p() {
+    public boolean isSuccessful() {
         return true;
     }
 
     /** The result. */
-    public T l() {
+    public T getResult() {
         return result;
     }
 }
