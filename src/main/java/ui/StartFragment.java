@@ -88,7 +88,7 @@ public class StartFragment extends Fragment {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -96,13 +96,13 @@ public class StartFragment extends Fragment {
             }
 
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
                 Toast.makeText(StartFragment.this.getActivity(), "Ad left application!", Toast.LENGTH_SHORT).show();
             }
 
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
                 // Read-then-write counter: "startAdv" goes up by one per call, e.g. 4 becomes 5,
                 // and is saved synchronously.
                 SharedPreferences.Editor editor = adPreferences.edit();
@@ -112,7 +112,7 @@ public class StartFragment extends Fragment {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
                 Toast.makeText(StartFragment.this.getActivity(), "Ad Opened", Toast.LENGTH_SHORT).show();
                 SharedPreferences.Editor editor = adPreferences.edit();
                 // Same pattern for "startAdc", raised each time "Ad Opened" is shown.
@@ -121,7 +121,7 @@ public class StartFragment extends Fragment {
                 editor.commit();
 
                 // Runs only after the count has been committed.
-                super.k();
+                super.onAdOpened();
             }
         });
 

@@ -3,18 +3,18 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void f() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void i() {
+    public void onAdLeftApplication() {
     }
 
-    public void j() {
+    public void onAdLoaded() {
     }
 
-    public void k() {
+    public void onAdOpened() {
     }
 }

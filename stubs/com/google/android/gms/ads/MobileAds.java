@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 public class MobileAds {
 
     private MobileAds() {
@@ -13,7 +15,7 @@ public class MobileAds {
     }
 
     /** A new rewarded ad, which never loads. */
-    public static o2.b_2 a(Context context) {
-        return new o2.b_2();
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
     }
 }

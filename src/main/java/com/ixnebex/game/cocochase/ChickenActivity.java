@@ -71,7 +71,7 @@ public class ChickenActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -79,21 +79,21 @@ public class ChickenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
                 SharedPreferences.Editor editor = prefs.edit();
                 // Read-modify-write of a counter that starts at 0 when missing; apply() writes to
                 // disk in the background.
                 editor.putInt("adClick_count", prefs.getInt("adClick_count", 0) + 1);
                 editor.apply();
-                super.k();
+                super.onAdOpened();
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {

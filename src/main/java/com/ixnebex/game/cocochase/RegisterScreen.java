@@ -233,7 +233,7 @@ public class RegisterScreen extends AppCompatActivity {
         // first event stores 1. They read prefs, which onCreate must assign before setupAds runs.
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -241,19 +241,19 @@ public class RegisterScreen extends AppCompatActivity {
             }
 
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("registerAdv", prefs.getInt("registerAdv", 0) + 1);
                 editor.commit();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdOpened() {
+                super.onAdOpened();
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("registerAdc", prefs.getInt("registerAdc", 0) + 1);
                 editor.commit();

@@ -114,7 +114,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				adView.setAdListener(new AdListener(){
 
 					@Override
-					public void j() {
+					public void onAdLoaded() {
 						// Adds one to "profileAdv" on each call. commit writes synchronously, so
 						// the count is on disk before this method returns.
 						Editor modifyCodes = prefs.edit();					
@@ -125,18 +125,18 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 					
 					@Override
-					public void k() {
+					public void onAdOpened() {
 						Editor modifyCodes = prefs.edit();					
 						// Same counting pattern for "profileAdc". The increment happens before the
 						// superclass call.
 						int adClickValue = prefs.getInt("profileAdc", 0);
 						modifyCodes.putInt("profileAdc", adClickValue+1);
 						modifyCodes.commit();
-						super.k();
+						super.onAdOpened();
 					}
 
 					@Override
-					public void f() {
+					public void onAdClosed() {
 					}
 
 					@Override
@@ -144,7 +144,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 
 					@Override
-					public void i() {
+					public void onAdLeftApplication() {
 					}
 
 				});

@@ -88,18 +88,18 @@ protected void onCreate(Bundle savedInstanceState) {
 				adView.setAdListener(new AdListener(){
 
 					@Override
-					public void k() {
+					public void onAdOpened() {
 						// apply queues the write asynchronously, unlike the commit calls used
 						// elsewhere for counters.
 						Editor modifyCodes = prefs.edit();
 						int adClickValue = prefs.getInt("adClick_count", 0);
 						modifyCodes.putInt("adClick_count", adClickValue+1);
 						modifyCodes.apply();
-						super.k();
+						super.onAdOpened();
 					}
 
 					@Override
-					public void f() {
+					public void onAdClosed() {
 					}
 
 					@Override
@@ -107,11 +107,11 @@ protected void onCreate(Bundle savedInstanceState) {
 					}
 
 					@Override
-					public void i() {
+					public void onAdLeftApplication() {
 					}
 
 					@Override
-					public void j() {
+					public void onAdLoaded() {
 					}
 
 				});

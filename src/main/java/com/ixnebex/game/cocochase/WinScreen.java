@@ -25,6 +25,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,7 +55,7 @@ public class WinScreen extends AppCompatActivity {
     MediaPlayer cartoonWinPlayer;
     Typeface gameTypeface;
     AdView adWinView;
-    o2.b_2 rewardedAd;
+    RewardedVideoAd rewardedAd;
     LinearLayout contentLayout;
 
     private void enableImmersiveMode() {
@@ -73,12 +76,12 @@ public class WinScreen extends AppCompatActivity {
     }
 
     /**
-     * A request is issued only while W() reports false, so calling this again does not start a
-     * second load.
+     * A request is issued only while isLoaded() reports false, so calling this again does not start
+     * a second load.
      */
     private void loadRewardedAd() {
-        if (!rewardedAd.W()) {
-            rewardedAd.b("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
+        if (!rewardedAd.isLoaded()) {
+            rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
         }
     }
 
@@ -257,42 +260,42 @@ public class WinScreen extends AppCompatActivity {
 
         adWinView.loadAd(adRequest);
         adWinView.setAdListener(new AdListener() {
-            public void f() {
+            public void onAdClosed() {
             }
 
             public void onAdFailedToLoad(int errorCode) {
                 AppLogger.log("Alex : AdWin Failed to Load : " + errorCode);
             }
 
-            public void i() {
+            public void onAdLeftApplication() {
             }
 
-            public void j() {
+            public void onAdLoaded() {
                 AppLogger.log("Alex : Adwin Loaded");
             }
 
-            public void k() {
+            public void onAdOpened() {
                 // This reads the prefs field, not the local declared further down. The field is
                 // set by the flag-clearing calls in onCreate before this can fire. The count
                 // starts from 0 when the key is absent.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("adClick_count", prefs.getInt("adClick_count", 0) + 1);
                 editor.apply();
-                super.k();
+                super.onAdOpened();
             }
         });
 
-        rewardedAd = MobileAds.a(this);
-        // The load is requested before the listener is attached; the next-level button checks W()
-        // later to choose between the ad and direct navigation.
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        // The load is requested before the listener is attached; the next-level button checks
+        // isLoaded() later to choose between the ad and direct navigation.
         loadRewardedAd();
-        rewardedAd.a(new o2.c_2() {
+        rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void E() {
             }
 
             @Override
-            public void F0() {
+            public void onRewardedVideoAdLoaded() {
                 AppLogger.log("Alex : Video Ad Loaded");
             }
 
@@ -301,7 +304,7 @@ public class WinScreen extends AppCompatActivity {
             }
 
             @Override
-            public void J() {
+            public void onRewardedVideoAdClosed() {
                 // This path opens MainActivity without FLAG_ACTIVITY_CLEAR_TOP, unlike the
                 // next-level fallback.
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -318,7 +321,7 @@ public class WinScreen extends AppCompatActivity {
             }
 
 
-            public void a(o2.a_2 reward) {
+            public void onRewarded(RewardItem reward) {
                 prefs = getSharedPreferences("cocoPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // A flat 10 is added regardless of the reward object, e.g. 30 stored becomes 40.
@@ -332,18 +335,18 @@ public class WinScreen extends AppCompatActivity {
             }
 
             @Override
-            public void m0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
             }
         });
 
         nextLevelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When W() is true, A() is called and leaving the screen is left to the rewarded
-                // callbacks; otherwise it goes straight to MainActivity with CLEAR_TOP.
+                // When isLoaded() is true, show() is called and leaving the screen is left to the
+                // rewarded callbacks; otherwise it goes straight to MainActivity with CLEAR_TOP.
                 buttonSoundPlayer.start();
-                if (rewardedAd.W()) {
-                    rewardedAd.A();
+                if (rewardedAd.isLoaded()) {
+                    rewardedAd.show();
                 }
                 else{
                     final Intent intent = new Intent(getApplicationContext(), MainActivity.class);

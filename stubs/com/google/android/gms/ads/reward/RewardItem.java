@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's reward item: carries nothing, as no reward is ever given.
-package o2;
+package com.google.android.gms.ads.reward;
 
-public class a_2 {
+public class RewardItem {
 }

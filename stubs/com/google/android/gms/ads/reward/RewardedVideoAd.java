@@ -1,27 +1,27 @@
 // Stand-in for the Google Mobile Ads SDK's rewarded video ad: it never loads, so it never shows.
-package o2;
+package com.google.android.gms.ads.reward;
 
 import com.google.android.gms.ads.AdRequest;
 
-public class b_2 {
+public class RewardedVideoAd {
 
-    private c_2 listener;
+    private RewardedVideoAdListener listener;
 
     /** Whether an ad is loaded: never, as no ad is served. */
-    public boolean W() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Load request: no ad is served. */
-    public void b(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
     }
 
     /** Sets the rewarded listener. */
-    public void a(c_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /** Show: nothing is loaded, so nothing is shown. */
-    public void A() {
+    public void show() {
     }
 }
