@@ -145,7 +145,7 @@ public class LaterScreen extends AppCompatActivity implements View.OnClickListen
                 } else if (selectedDayId == R.id.tommorrow) {
                     scheduleTomorrow();
                 } else {
-                    scheduleEvening();
+                    scheduleEveryDay();
                 }
             }
         });
@@ -154,7 +154,7 @@ public class LaterScreen extends AppCompatActivity implements View.OnClickListen
 
 
 
-    private void scheduleEvening() {
+    private void scheduleEveryDay() {
         AlarmScheduler.schedule(getApplicationContext(), LaterScreen.class, hourOfDay, minuteOfHour, "eve" , meridiem);
         // finishAffinity closes every activity in this task after scheduling, not just this
         // screen.

@@ -117,21 +117,21 @@ protected void onCreate(Bundle savedInstanceState) {
 					public void onAdLoaded() {
 						// Adds one to "profileAdv" on each call. commit writes synchronously, so
 						// the count is on disk before this method returns.
-						Editor modifyCodes = prefs.edit();					
+						Editor editor = prefs.edit();					
 						int adImpressionValue = prefs.getInt("profileAdv", 0);
-						modifyCodes.putInt("profileAdv", adImpressionValue+1);
-						modifyCodes.commit();					
+						editor.putInt("profileAdv", adImpressionValue+1);
+						editor.commit();					
 						
 					}
 					
 					@Override
 					public void onAdOpened() {
-						Editor modifyCodes = prefs.edit();					
+						Editor editor = prefs.edit();					
 						// Same counting pattern for "profileAdc". The increment happens before the
 						// superclass call.
 						int adClickValue = prefs.getInt("profileAdc", 0);
-						modifyCodes.putInt("profileAdc", adClickValue+1);
-						modifyCodes.commit();
+						editor.putInt("profileAdc", adClickValue+1);
+						editor.commit();
 						super.onAdOpened();
 					}
 
@@ -191,10 +191,10 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 			
 			// Clears the flag that VaultActivity sets to true just before opening this screen.
-			Editor modifyCodes = prefs.edit();					
+			Editor editor = prefs.edit();					
 			
-			modifyCodes.putBoolean("profileOpened", false);
-			modifyCodes.commit();
+			editor.putBoolean("profileOpened", false);
+			editor.commit();
 		}
 	});
 	
@@ -258,13 +258,13 @@ protected void onCreate(Bundle savedInstanceState) {
  */
 private void saveProfile(String gender, String myself, String email, String number)
 {
-	Editor modifyCodes = prefs.edit();			
+	Editor editor = prefs.edit();			
 		
-		modifyCodes.putString("gender_profile", gender);
-		modifyCodes.putString("myself_profile", myself);
-		modifyCodes.putString("email_profile", email);
-		modifyCodes.putString("mobile_number", number);
-		modifyCodes.commit();
+		editor.putString("gender_profile", gender);
+		editor.putString("myself_profile", myself);
+		editor.putString("email_profile", email);
+		editor.putString("mobile_number", number);
+		editor.commit();
 		
 		if(sourceClass.equals("HomeScreenLandscape"))
 		{

@@ -208,13 +208,13 @@ protected void onCreate(Bundle savedInstanceState) {
  */
 private void saveProfile(String gender, String myself, String email, String mobileNumber)
 {
-	Editor modifyCodes = prefs.edit();			
+	Editor editor = prefs.edit();			
 	
-	modifyCodes.putString("gender_profile", gender);
-	modifyCodes.putString("myself_profile", myself);
-	modifyCodes.putString("email_profile", email);	
-	modifyCodes.putString("mobile_number", mobileNumber);
-	modifyCodes.commit();
+	editor.putString("gender_profile", gender);
+	editor.putString("myself_profile", myself);
+	editor.putString("email_profile", email);	
+	editor.putString("mobile_number", mobileNumber);
+	editor.commit();
 }
 
 @Override

@@ -56,8 +56,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		String imeiNum = prefs.getString("imei", "1234512345");
 		int currentLevelPrefs = prefs.getInt("currentLevelPrefs", 0);
 		profileButton = (Button)findViewById(R.id.userprobt);
-		int dayNumber = prefs.getInt("level_id", 0);
-		levelId = dayNumber;
+		levelId = prefs.getInt("level_id", 0);
 		// Points are the sum of three token keys, and each missing key counts as 0. For example, 5
 		// + 2 + 3 displays "10".
 		rewardPoints = String.valueOf(prefs.getInt("tokens_cc", 0)+prefs.getInt("tokens_cc_wallet", 0)+
@@ -91,10 +90,10 @@ protected void onCreate(Bundle savedInstanceState) {
 					public void onAdOpened() {
 						// apply queues the write asynchronously, unlike the commit calls used
 						// elsewhere for counters.
-						Editor modifyCodes = prefs.edit();
+						Editor editor = prefs.edit();
 						int adClickValue = prefs.getInt("adClick_count", 0);
-						modifyCodes.putInt("adClick_count", adClickValue+1);
-						modifyCodes.apply();
+						editor.putInt("adClick_count", adClickValue+1);
+						editor.apply();
 						super.onAdOpened();
 					}
 
@@ -145,9 +144,9 @@ CocoChaseApp.trackEvent(this, "ValueActivity");
 private void spendCoin()
 {
 	int coin = prefs.getInt("availableCoins", 3);
-	Editor modifyCodes = prefs.edit();
-	modifyCodes.putInt("availableCoins", coin-1);
-	modifyCodes.apply();
+	Editor editor = prefs.edit();
+	editor.putInt("availableCoins", coin-1);
+	editor.apply();
 	
 }
 
@@ -231,12 +230,12 @@ protected void onStart() {
 				
 				@Override
 				public void onClick(View v) {
-					Editor modifyCodes = prefs.edit();					
+					Editor editor = prefs.edit();					
 					
 					// The commit completes before UserProfileActivity starts. That screen resets
 					// this flag to false when closed.
-					modifyCodes.putBoolean("profileOpened", true);
-					modifyCodes.commit();
+					editor.putBoolean("profileOpened", true);
+					editor.commit();
 					
 					Intent intent = new Intent(getApplicationContext(), UserProfileActivity.class);
 					intent.putExtra("fromClass", "VaultActivity");
@@ -276,18 +275,18 @@ protected void onStart() {
 					if(sound)
 					{
 						aManager.setStreamVolume(aManager.STREAM_MUSIC, 0, 0);
-						Editor modifyCodes = prefs.edit();
-						modifyCodes.putBoolean("soundStatus", false);
-						modifyCodes.commit();
+						Editor editor = prefs.edit();
+						editor.putBoolean("soundStatus", false);
+						editor.commit();
 						
 						soundButton.setImageResource(R.drawable.soundoff);
 					}
 					else
 					{
 						aManager.setStreamVolume(aManager.STREAM_MUSIC, maxStreamVolume, 0);
-						Editor modifyCodes = prefs.edit();
-						modifyCodes.putBoolean("soundStatus", true);
-						modifyCodes.commit();
+						Editor editor = prefs.edit();
+						editor.putBoolean("soundStatus", true);
+						editor.commit();
 						soundButton.setImageResource(R.drawable.soundon);
 					}
 				}

@@ -30,10 +30,10 @@ public class CountDownService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        SharedPreferences sh_prf = getApplicationContext().getSharedPreferences("cocoPrefs", MODE_PRIVATE);
-        SharedPreferences.Editor a = sh_prf.edit();
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("cocoPrefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         // With nothing saved, the countdown starts from 2,073,600,000 ms, which is 24 days.
-        long starttime = sh_prf.getLong("time_left", 2073600000L);
+        long starttime = prefs.getLong("time_left", 2073600000L);
 
         timer = new CountDownTimer(starttime, 1000) { // adjust the milli seconds here
 
@@ -43,19 +43,19 @@ public class CountDownService extends Service {
                 countdownIntent.putExtra("countdown", "" + secondsUntilFinished);
                 // Saves the remaining millis on every tick with a synchronous commit, so a new
                 // instance resumes close to where this one stopped.
-                a.putLong("time_left", millisUntilFinished);
-                a.commit();
+                editor.putLong("time_left", millisUntilFinished);
+                editor.commit();
                 sendBroadcast(countdownIntent);
 
             }
 
             public void onFinish() {
-                SharedPreferences.Editor a = sh_prf.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 // Empties the wallet once the countdown runs out.
-                a.putInt("tokens_cc_wallet", 0);
+                editor.putInt("tokens_cc_wallet", 0);
                 // The next countdown starts afresh instead of from this one's last second
-                a.remove("time_left");
-                a.apply();
+                editor.remove("time_left");
+                editor.apply();
                 timer.cancel();
             }
         }.start();

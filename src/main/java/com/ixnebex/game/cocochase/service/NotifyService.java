@@ -45,7 +45,7 @@ public class NotifyService extends Service {
         PendingIntent pendingIntent =
                 stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification mNotifyBuilder = new NotificationCompat.Builder(getApplicationContext(), "cc_cid")
+        Notification notification = new NotificationCompat.Builder(getApplicationContext(), "cc_cid")
                 .setContentTitle("Knock Knock")
                 .setContentText("It's time to play Coco Guess!")
                 .setAutoCancel(true)
@@ -54,7 +54,7 @@ public class NotifyService extends Service {
                 .setContentIntent(pendingIntent)
                 .build();
 
-        NotificationManager NotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The flag is cleared with a synchronous commit before notifying, so a later creation
         // posts nothing until the flag is set again.
@@ -64,7 +64,7 @@ public class NotifyService extends Service {
             editor.commit();
 
             // Id 100 replaces any earlier notification from this service.
-            NotificationManager.notify(100, mNotifyBuilder);
+            notificationManager.notify(100, notification);
         }
     }
 
