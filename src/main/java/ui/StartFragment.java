@@ -29,7 +29,6 @@ import com.ixnebex.game.cocochase.R;
 import com.ixnebex.game.cocochase.StartActivity;
 import com.ixnebex.game.cocochase.UserProfilePortrait;
 
-import java.util.ArrayList;
 
 public class StartFragment extends Fragment {
 
@@ -51,7 +50,6 @@ public class StartFragment extends Fragment {
 
 
     public StartFragment() {
-        new ArrayList<>();
         // Measured once from the system display metrics, when the fragment object is built.
         screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
     }
@@ -63,9 +61,6 @@ public class StartFragment extends Fragment {
         SharedPreferences.Editor adEditor = adPreferences.edit();
         adEditor.putBoolean("startEntered", true);
         adEditor.commit();
-
-        adPreferences.getString("mobile_number", "9999999999");
-        adPreferences.getString("imei", "1234512345");
 
         playButton = view.findViewById(R.id.playbt);
         waveImage = view.findViewById(R.id.wave);

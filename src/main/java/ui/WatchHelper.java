@@ -17,7 +17,6 @@ public final class WatchHelper {
     }
 
     static {
-        WatchHelper helper = new WatchHelper();
-        INSTANCE = helper;
+        INSTANCE = new WatchHelper();
     }
 }

@@ -28,29 +28,19 @@ public final class FirebaseStats {
 
     private FirebaseStats(Context context) {
         this.context = context;
-        DatabaseReference usersRef = getRootRef().child("total_registered_users");
-        this.totalRegisteredUsersRef = usersRef;
-        DatabaseReference statsRef = getRootRef().child("user_stats");
-        this.userStatsRef = statsRef;
-        DatabaseReference pointsRef = getRootRef().child("total_points_earned");
-        this.totalPointsRef = pointsRef;
-        DatabaseReference countRef = getRootRef().child("total_registered_users_count");
-        this.totalUsersCountRef = countRef;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("cocoPrefs", 0);
-        this.prefs = sharedPreferences;
+        this.totalRegisteredUsersRef = getRootRef().child("total_registered_users");
+        this.userStatsRef = getRootRef().child("user_stats");
+        this.totalPointsRef = getRootRef().child("total_points_earned");
+        this.totalUsersCountRef = getRootRef().child("total_registered_users_count");
+        this.prefs = context.getSharedPreferences("cocoPrefs", Context.MODE_PRIVATE);
     }
 
     public FirebaseStats(Context context, DefaultConstructorMarker defaultConstructorMarker) {
         this(context);
     }
 
-    public static final DatabaseReference getTotalRegisteredUsersRef(FirebaseStats stats) {
-        return stats.totalRegisteredUsersRef;
-    }
-
     private final DatabaseReference getRootRef() {
-        DatabaseReference root = FirebaseDatabase.getInstance().getReference().getRoot().child("Android");
-        return root;
+        return FirebaseDatabase.getInstance().getReference().getRoot().child("Android");
     }
 
     private final void registerUser() {
@@ -67,7 +57,7 @@ public final class FirebaseStats {
                 if (dataSnapshot.hasChild(userId)) {
                     AppLogger.logWithTag("FirebaseDB", "registerThisUserToFirebaseDatabase() : User already registered");
                 } else {
-                    getTotalRegisteredUsersRef(FirebaseStats.this).child(userId).setValue(PushRegistrar.Companion.createEntry(String.valueOf(System.currentTimeMillis())));
+                    FirebaseStats.this.totalRegisteredUsersRef.child(userId).setValue(PushRegistrar.Companion.createEntry(String.valueOf(System.currentTimeMillis())));
                     AppLogger.logWithTag("FirebaseDB", "registerThisUserToFirebaseDatabase() : First Time Registration");
                 }
             }
@@ -130,8 +120,7 @@ public final class FirebaseStats {
     }
 
     public final void updateCurrentPoints() {
-        SharedPreferences sharedPreferences = this.prefs;
-        int points = sharedPreferences.getInt("tokens_cc", 0) + sharedPreferences.getInt("tokens_cc_wallet", 0) + sharedPreferences.getInt("tokens_cc_video", 0);
+        int points = prefs.getInt("tokens_cc", 0) + prefs.getInt("tokens_cc_wallet", 0) + prefs.getInt("tokens_cc_video", 0);
         AppLogger.logWithTag("FirebaseDB", "updatePointsOnFirebaseDatabase():" + points);
         this.userStatsRef.child(PushRegistrar.getUserId(this.context)).child("current_points").setValue("" + points);
     }

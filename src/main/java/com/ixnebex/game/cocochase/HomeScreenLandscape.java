@@ -75,7 +75,7 @@ public class HomeScreenLandscape extends AppCompatActivity {
     Button profileButton;
     Context context;
     Toolbar toolbar;
-    String walletTokens;
+    String totalTokens;
     String tokensCc;
     Runnable coinRunnable;
     Handler handler2 = new Handler();
@@ -83,7 +83,7 @@ public class HomeScreenLandscape extends AppCompatActivity {
     private void hideSystemUi() {
         // The immersive-sticky flag exists only from API 19, so older devices keep just the window
         // FLAG_FULLSCREEN set in onCreate.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -279,7 +279,7 @@ public class HomeScreenLandscape extends AppCompatActivity {
 
         tokensCc = String.valueOf(prefs.getInt("tokens_cc", 0));
         // Total points shown in the header. tokensCc holds only the tokens_cc part.
-        walletTokens = String.valueOf(prefs.getInt("tokens_cc_wallet", 0) + prefs.getInt("tokens_cc", 0) + prefs.getInt("tokens_cc_video", 0));
+        totalTokens = String.valueOf(prefs.getInt("tokens_cc_wallet", 0) + prefs.getInt("tokens_cc", 0) + prefs.getInt("tokens_cc_video", 0));
 
         int currentLevel = prefs.getInt("currentLevelPrefs", 0);
         lastLevel = prefs.getInt("lastLevelPrefs", 0);
@@ -353,11 +353,11 @@ public class HomeScreenLandscape extends AppCompatActivity {
 
         availableCoins = prefs.getInt("availableCoins", 3);
 
-        // walletTokens always comes from String.valueOf of an int, so parsing cannot fail.
-        long reward = Long.parseLong(walletTokens);
+        // totalTokens always comes from String.valueOf of an int, so parsing cannot fail.
+        long reward = Long.parseLong(totalTokens);
 
-        earnedMoney2Text.setText("" + tokensCc);
-        heldMoneyText.setText("" + walletTokens);
+        earnedMoney2Text.setText(tokensCc);
+        heldMoneyText.setText(totalTokens);
 
         hideSystemUi();
 
@@ -376,8 +376,7 @@ public class HomeScreenLandscape extends AppCompatActivity {
             // If next_ts is missing (default 0), the difference is hugely negative. The countdown
             // then never writes to timerText and never calls refreshCoinState.
             long diffInMillis = target_ts - current_ts;
-            long diffInSeconds = diffInMillis / 1000;
-            remainingSeconds = diffInSeconds;
+            remainingSeconds = diffInMillis / 1000;
             // Adds a 20-second margin, so the countdown ends 20 s after next_ts. For example,
             // next_ts 90,500 ms ahead gives 90 s from integer division, plus 20, so 110 s, shown
             // as "1:50".

@@ -68,9 +68,8 @@ public class IntermediateLevelSelectScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        // Mode 0 is MODE_PRIVATE. The same "cocoPrefs" file holds both the unlock flags and the
-        // chosen level.
-        prefs = getSharedPreferences("cocoPrefs", 0);
+        // The same "cocoPrefs" file holds both the unlock flags and the chosen level.
+        prefs = getSharedPreferences("cocoPrefs", MODE_PRIVATE);
         // The typeface must be loaded before bindViews, which applies it to every label and the
         // back button.
         typeface = Typeface.createFromAsset(getAssets(), "fonts/nfont.ttf");

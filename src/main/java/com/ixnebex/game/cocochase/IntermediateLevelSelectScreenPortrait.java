@@ -68,9 +68,9 @@ public class IntermediateLevelSelectScreenPortrait extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        // Mode 0 is MODE_PRIVATE. It is the same "cocoPrefs" file that the landscape screen reads
-        // and writes, so unlocks and the chosen level are shared between orientations.
-        prefs = getSharedPreferences("cocoPrefs", 0);
+        // It is the same "cocoPrefs" file that the landscape screen reads and writes, so unlocks
+        // and the chosen level are shared between orientations.
+        prefs = getSharedPreferences("cocoPrefs", MODE_PRIVATE);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/nfont.ttf");
         // Order matters here. bindViews needs the typeface already loaded and fills the fields the
         // next steps use. resetLevelViews locks everything, and showUnlockedLevels, which only

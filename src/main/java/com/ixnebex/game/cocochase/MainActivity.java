@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
      * API 21, StartActivity starts the timer services once instead.
      */
     private void startCoinKeepers() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
             jobScheduler.schedule(new JobInfo.Builder(1,
                     new ComponentName(getPackageName(), TenMinuteJobService.class.getName()))

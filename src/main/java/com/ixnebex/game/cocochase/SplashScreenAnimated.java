@@ -33,7 +33,6 @@ public class SplashScreenAnimated extends AppCompatActivity {
     Handler handler;
     private void initSdk() {
 
-        getSharedPreferences("cocoPrefs",MODE_PRIVATE);
         // bindViews also calls this, so registration runs twice per onCreate.
         PushRegistrar.register(getApplicationContext());
     }

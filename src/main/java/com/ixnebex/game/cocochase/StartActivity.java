@@ -121,7 +121,7 @@ public class StartActivity extends AppCompatActivity {
         prefs= getSharedPreferences("cocoPrefs",MODE_PRIVATE);
 
         // Defaults apply only when the key is absent.
-        mobileNumber = (prefs.getString("mobile_number", "9999999999"));
+        mobileNumber = prefs.getString("mobile_number", "9999999999");
         PushRegistrar.register(getApplicationContext());
         String imei= prefs.getString("imei", "uc");
 
@@ -130,10 +130,6 @@ public class StartActivity extends AppCompatActivity {
         SharedPreferences.Editor editor =prefs.edit();
         editor.putBoolean("pickedUp",false);
         editor.commit();
-
-
-        prefs.getString("mobile_number", "9999999999");
-        prefs.getString("imei", "1234512345");
 
 
 
@@ -145,7 +141,7 @@ public class StartActivity extends AppCompatActivity {
         resetCrossedFlags();
         // Below API 21 the timer services bring the coins back. Started once here, after the
         // coins are set to 3, their first run changes nothing.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             startService(new Intent(getApplicationContext(), TenMinuteService.class));
             startService(new Intent(getApplicationContext(), MasterService.class));
         }

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -59,16 +60,26 @@ public class WinScreen extends AppCompatActivity {
     LinearLayout contentLayout;
 
     private void enableImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky fullscreen, restored whenever the system bars come back
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
             // The listener is attached to the same decor view the flags were set on, so every
             // visibility change passes through it.
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(int i) {
-                    if ((i & 4) == 0) {
-                        decorView.setSystemUiVisibility(5894);
+                    if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN);
                     }
                 }
             });
@@ -162,10 +173,10 @@ public class WinScreen extends AppCompatActivity {
                 Path pathLeftHand = new Path();
                 // This is the number of points in directionPoints; the loop adds a lineTo for each
                 // point after the first, giving one straight segment.
-                final int direction = 2;
-                pathLeftHand.moveTo((float) directionPoints[0].x, (float) directionPoints[0].y);
-                for (int i = 1; i < direction; i++) {
-                    pathLeftHand.lineTo((float) directionPoints[i].x, (float) directionPoints[i].y);
+                final int pointCount = 2;
+                pathLeftHand.moveTo(directionPoints[0].x, directionPoints[0].y);
+                for (int i = 1; i < pointCount; i++) {
+                    pathLeftHand.lineTo(directionPoints[i].x, directionPoints[i].y);
                 }
                 // The Path overload drives X and Y together; Y stays constant, so the motion is
                 // horizontal. This overload needs API 21.
@@ -192,13 +203,13 @@ public class WinScreen extends AppCompatActivity {
                 Point[] rightHandDirectionPoints = new Point[2];
                 rightHandDirectionPoints[0] = rightPoint1;
                 rightHandDirectionPoints[1] = rightpoint2;
-                Path pathLeftHand1 = new Path();
-                int rightHandAnimDirection = 2;
-                pathLeftHand1.moveTo((float) rightHandDirectionPoints[0].x, rightHandDirectionPoints[0].y);
-                for (int i = 1; i < rightHandAnimDirection; i++)
-                    pathLeftHand1.lineTo((float) rightHandDirectionPoints[i].x, rightHandDirectionPoints[i].y);
+                Path pathRightHand = new Path();
+                int rightHandPointCount = 2;
+                pathRightHand.moveTo(rightHandDirectionPoints[0].x, rightHandDirectionPoints[0].y);
+                for (int i = 1; i < rightHandPointCount; i++)
+                    pathRightHand.lineTo(rightHandDirectionPoints[i].x, rightHandDirectionPoints[i].y);
 
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(rightHandImage, View.X, View.Y, pathLeftHand1);
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(rightHandImage, View.X, View.Y, pathRightHand);
                 anim2.setDuration(1000);
                 anim2.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim2.start();
@@ -206,7 +217,7 @@ public class WinScreen extends AppCompatActivity {
             }
         });
         setContentView(contentLayout);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         enableImmersiveMode();
         restartTextView = ((TextView) findViewById(R.id.restart_tv));
         congratsImageView = (ImageView) findViewById(R.id.congratsTV);
@@ -229,7 +240,6 @@ public class WinScreen extends AppCompatActivity {
         rightHandImage = (ImageView) findViewById(R.id.rightHand);
         enterNextTextView = ((TextView) findViewById(R.id.enternext_tv));
         enterNextTextView.setTypeface(gameTypeface);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate2);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/crayon.ttf");
         wonTextView.setTypeface(gameTypeface);
         evenMoreTextView.setTypeface(gameTypeface);
