@@ -30,7 +30,8 @@ public class TenMinuteJobService extends JobService {
 
     private void saveTokenFromTask(Context c, Task<InstanceIdResult> task)
     {
-        // When p() is false, logs and returns without registering or updating the token.
+        // When isSuccessful() is false, logs and returns without registering or updating the
+        // token.
         if(!task.isSuccessful()) { AppLogger.log("Jordan : Could not retrieve FCM Token"); return; }
         String token = task.getResult().getToken();
         AppLogger.log("Jordan : FirebaseToken (TMJS) : " + token);
