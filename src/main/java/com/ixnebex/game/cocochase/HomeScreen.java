@@ -574,12 +574,12 @@ if(totalPoints==0){
         Button redeemDialog=(Button) promptsView.findViewById(R.id.redeemDialog);
         // Same three-counter sum as the home screen. With a total of 0 the dialog's redeem button
         // is greyed out and disabled.
-        int pai=prefs.getInt("tokens_cc",0);
-        int pai1=prefs.getInt("tokens_cc_wallet",0);
-        int pai2 = prefs.getInt("tokens_cc_video", 0);
-        int totale=pai+pai1+pai2;
-        rupeeTvDialog.setText(""+totale);
-        if(totale==0){
+        int levelTokens=prefs.getInt("tokens_cc",0);
+        int walletTokens=prefs.getInt("tokens_cc_wallet",0);
+        int videoTokens = prefs.getInt("tokens_cc_video", 0);
+        int total=levelTokens+walletTokens+videoTokens;
+        rupeeTvDialog.setText(""+total);
+        if(total==0){
           redeemDialog.setBackgroundResource(R.drawable.redeem_unsel);
           redeemDialog.setEnabled(false);
         }else {
